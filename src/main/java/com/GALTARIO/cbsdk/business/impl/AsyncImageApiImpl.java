@@ -1,0 +1,294 @@
+package com.GALTARIO.cbsdk.business.impl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.GALTARIO.cbsdk.business.AsyncImageApi;
+import com.GALTARIO.cbsdk.business.ImageLoadCallback;
+import com.GALTARIO.cbsdk.business.cache.ImageMemoryCache;
+import com.GALTARIO.cbsdk.dao.BaseImageApi;
+import com.GALTARIO.cbsdk.dao.impl.ImageDaoFactory;
+import com.GALTARIO.cbsdk.util.LogUtil;
+import com.study.mmy.image.core.DisplayOptions;
+import com.study.mmy.image.core.DisplayOptionsBuilder;
+import com.study.mmy.image.core.EngineConfigBuilder;
+import com.study.mmy.image.core.ImageEngine;
+import com.study.mmy.image.core.display.ImageDisplayer;
+import com.study.mmy.image.core.listener.LoadingListener;
+import com.study.mmy.image.core.listener.ProgressListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Process-wide image loader; memory cache lookups are synchronous, misses are loaded on a cached
+ * thread pool and reported on the main looper.
+ */
+public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi {
+
+	private static AsyncImageApiImpl	instance	= null;
+	private Context						context		= null;
+	private Executor					executor	= null;
+	private ImageMemoryCache            memoryCache=null;
+	MainHandler							handler		= null;
+	BaseImageApi						imageDao	=null;
+
+	private boolean						bCache		= true;
+	private Map							defaultLogos = null;
+	
+	/**
+	 * Only the second, third and fourth drawables are used, as loading, empty-URI and failure
+	 * images; the first and last are ignored.
+	 */
+	private DisplayOptions buildDisplayOptions(Drawable p0, Drawable p1, Drawable p2, Drawable p3, Drawable p4)
+	{
+	  return  new DisplayOptionsBuilder()
+	  .setLoadingImage(p1)
+	  .setEmptyUriImage(p2)
+	  .setFailureImage(p3)
+	  .setCacheInMemory(true)
+	  .setCacheOnDisk(true)
+	  .setResetViewBeforeLoading(true)
+	  .setDisplayer(new ImageDisplayer(1))
+	  .build();
+	}
+	
+
+	/**
+	 * Uses the same asset drawable for loading, empty and failure states; if the asset is missing
+	 * the drawable is null.
+	 */
+	private void registerDefaultLogo() {
+		Drawable localCacheDrawable = loadDrawable("ge_loading1.png");
+		DisplayOptions imageLoadOption = buildDisplayOptions(null, localCacheDrawable, localCacheDrawable, localCacheDrawable, null);
+		defaultLogos.put("list_defaultlogo", imageLoadOption);
+	}
+	
+	
+	
+	
+	
+	/**
+	 * Double-checked creation; only the first caller's context is kept, later contexts are
+	 * ignored.
+	 */
+	public static AsyncImageApiImpl getInstance(Context context) {
+		if (instance == null) {
+			synchronized (AsyncImageApiImpl.class) {
+				if (instance == null) {
+					instance = new AsyncImageApiImpl(context);
+				}
+			}
+		}
+		return instance;
+	}
+
+	private AsyncImageApiImpl(Context paramContext) {
+		super(paramContext);
+		this.context = paramContext;
+		this.memoryCache = new ImageMemoryCache();
+		// Bound to the main looper so notifier callbacks run on the UI thread.
+		this.handler = new MainHandler(this, paramContext.getMainLooper());
+		this.imageDao = ImageDaoFactory.getImageApi(paramContext);
+		defaultLogos = new HashMap();
+		ImageEngine localImageLoader = ImageEngine.getInstance();
+		// Memory cache is 3145728 bytes (3 MiB) and disk cache 31457280 bytes (30 MiB), with
+		// images capped at 480x800 and six loader threads.
+		localImageLoader.init(new EngineConfigBuilder(paramContext).setMaxImageSize(480, 800).setMemoryCacheSize(3145728).setDiskCacheSize(31457280).setThreadPoolSize(6).build());
+		this.executor = Executors.newCachedThreadPool();
+		setImageLoader(localImageLoader);
+		// Must run last: it needs defaultLogos and the asset context already set.
+		registerDefaultLogo();
+		
+	}
+
+	public Bitmap getCachedBitmap(String paramString) {
+		Object localObject = null;
+		if (paramString != null)
+			localObject = this.memoryCache.getBitmap(paramString);
+		return (Bitmap) localObject;
+	}
+
+	/**
+	 * Keeps the first bitmap stored under a key; a later one with the same key is dropped, and
+	 * null key or bitmap does nothing.
+	 */
+	public void cacheBitmap(String paramString, Bitmap paramBitmap) {
+		if ((paramString != null) && (paramBitmap != null)) {
+			Bitmap localBitmap = getCachedBitmap(paramString);
+			if (localBitmap == null)
+				this.memoryCache.putBitmap(paramString, paramBitmap);
+			return;
+		}
+	}
+
+	/**
+	 * Keeps the first drawable stored under a key; duplicates and null arguments are ignored.
+	 */
+	public void cacheDrawable(String paramString, Drawable paramDrawable) {
+		if ((paramString != null) && (paramDrawable != null)) {
+			Drawable localDrawable = getCachedDrawable(paramString);
+			if (localDrawable == null)
+				this.memoryCache.putDrawable(paramString, paramDrawable);
+			return;
+		}
+	}
+
+	public Drawable getCachedDrawable(String paramString) {
+		Object localObject = null;
+		if (paramString != null)
+			localObject = this.memoryCache.getDrawable(paramString);
+		return (Drawable) localObject;
+	}
+
+	@Override
+	public void displayImage(String paramString, ImageView paramImageView) {
+		super.displayImage(paramString, paramImageView);
+	}
+
+	@Override
+	public void displayImage(String paramString, ImageView paramImageView,DisplayOptions paramOptions) {
+		super.displayImage(paramString, paramImageView, paramOptions);
+	}
+
+	@Override
+	public void displayImage(String paramString, ImageView paramImageView,DisplayOptions paramOptions,LoadingListener paraml) {
+		super.displayImage(paramString, paramImageView, paramOptions, paraml);
+	}
+
+	@Override
+	public void displayImage(String paramString, ImageView paramImageView,DisplayOptions paramOptions,
+			LoadingListener paraml,	ProgressListener paramb) {
+		super.displayImage(paramString, paramImageView, paramOptions, paraml,
+				paramb);
+	}
+
+	@Override
+	public void displayImage(String paramString, ImageView paramImageView,
+			LoadingListener paraml) {
+		super.displayImage(paramString, paramImageView, paraml);
+	}
+
+	@Override
+	public Bitmap getBitmap(String paramString) {
+		return getCachedBitmap(paramString);
+	}
+
+	@Override
+	public Bitmap loadBitmap(String paramString) {
+		Bitmap localBitmap = null;
+		try {
+			// Opens a path relative to the app assets; a missing asset logs and yields null.
+			localBitmap = BitmapFactory.decodeStream(this.context.getResources().getAssets().open(paramString));
+		} catch (IOException localIOException) {
+			LogUtil.error("AsyncImageApiImpl", localIOException);
+			localBitmap = null;
+		}
+		return localBitmap;
+	}
+
+	@Override
+	public Drawable loadDrawable(String paramString) {
+		Drawable localDrawable = null;
+		try {
+			localDrawable = Drawable.createFromStream(this.context.getResources()
+					.getAssets().open(paramString), paramString);
+		} catch (IOException localIOException) {
+			LogUtil.error("AsyncImageApiImpl", localIOException);
+			localDrawable = null;
+		}
+		return localDrawable;
+	}
+
+	@Override
+	public Drawable loadDrawableImage(int paramInt) {
+		// Resource ids are cached under their decimal string, so they share a key space with URL
+		// keys.
+		Drawable localDrawable = getCachedDrawable(String.valueOf(paramInt));
+		if (localDrawable == null) {
+			localDrawable = this.context.getResources().getDrawable(paramInt);
+			cacheDrawable(String.valueOf(paramInt), localDrawable);
+		}
+		return localDrawable;
+	}
+
+	@Override
+	public Drawable loadDrawableImage(File paramFile, String paramString,
+			int paramInt, ImageLoadCallback paramImageLoadCallback) {
+		// Passes "0" as the tag and ends up with the default 10 ms callback delay.
+		return loadDrawableImage(paramFile, paramString, paramInt, "0",paramImageLoadCallback);
+	}
+
+	@Override
+	public Drawable loadDrawableImage(File paramFile, String paramString1,
+			int paramInt, String paramString2, long paramLong,
+			ImageLoadCallback paramImageLoadCallback) {
+		// Cache key is name plus suffix, e.g. "pkg" and 3 give "pkg_3".
+		String str = paramString1 + "_" + paramInt;
+		Drawable localDrawable = getCachedDrawable(str);
+		if (localDrawable == null) {
+			ApkFileTask localApkFileTask = new ApkFileTask(this, paramFile,paramLong, str, paramImageLoadCallback, paramString1,paramString2);
+			this.executor.execute(localApkFileTask);
+			// On a miss returns null at once; the drawable arrives later through the callback.
+			return null;
+		}
+		return localDrawable;
+	}
+
+	@Override
+	public Drawable loadDrawableImage(File paramFile, String paramString1,
+			int paramInt, String paramString2,
+			ImageLoadCallback paramImageLoadCallback) {
+		return loadDrawableImage(paramFile, paramString1, paramInt, paramString2,
+				10L, paramImageLoadCallback);
+	}
+
+	@Override
+	public Drawable loadDrawableImage(String paramString, ImageLoadCallback paramImageLoadCallback) {
+		return loadDrawableImage(paramString, null, paramImageLoadCallback);
+	}
+
+	@Override
+	public Drawable loadDrawableImage(String paramString1, String paramString2,
+			long paramLong, ImageLoadCallback paramImageLoadCallback) {
+		Drawable localDrawable = getCachedDrawable(paramString1);
+		if (localDrawable == null) {
+			// On a miss the drawable is delivered only through the callback, after the given
+			// delay.
+			DrawableImageTask localDrawableImageTask = new DrawableImageTask(this, paramString1, paramLong,paramImageLoadCallback, paramString2);
+			this.executor.execute(localDrawableImageTask);
+			localDrawable = null;
+		}
+		return localDrawable;
+	}
+
+	@Override
+	public Drawable loadDrawableImage(String paramString1, String paramString2,
+			ImageLoadCallback paramImageLoadCallback) {
+		// Zero delay, so the callback is posted as soon as the load finishes.
+		return loadDrawableImage(paramString1, paramString2, 0L,paramImageLoadCallback);
+	}
+
+	@Override
+	public void loadImage(String paramString,	LoadingListener paraml) {
+		super.loadImage(paramString, paraml);
+	}
+
+	@Override
+	public Bitmap loadImageSync(String paramString) {
+		return super.loadImage(paramString);
+	}
+
+	@Override
+	public void putBitmap(String paramString, Bitmap paramBitmap) {
+		cacheBitmap(paramString, paramBitmap);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.GALTARIO.cbsdk.business.impl;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.study.mmy.image.core.display.DisplayAnimation;
+import com.study.mmy.image.core.listener.SimpleLoadingListener;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Tracks URLs in a static synchronized list that only grows for the life of the process.
+ */
+class DefaultDisplayListener extends SimpleLoadingListener {
+	static final List	loadedUrls	= Collections
+												.synchronizedList(new LinkedList());
+
+	// Animates an image only the first time its URL is shown.
+	@Override
+	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+		if (paramBitmap == null)
+			return;
+		// Assumes the view is an ImageView; any other view throws a ClassCastException.
+		ImageView localImageView = (ImageView) paramView;
+		// Check and add are separate steps, so two threads may both animate the same URL once.
+		boolean bool = !loadedUrls.contains(paramString);
+		if (bool) {
+			DisplayAnimation.animate(localImageView, 500);
+			loadedUrls.add(paramString);
+		}
+	}
+}

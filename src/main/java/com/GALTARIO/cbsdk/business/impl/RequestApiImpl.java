@@ -1,0 +1,77 @@
+package com.GALTARIO.cbsdk.business.impl;
+
+import android.content.Context;
+
+import com.GALTARIO.cbsdk.business.RequestApi;
+import com.GALTARIO.cbsdk.dao.DataCallback;
+import com.GALTARIO.cbsdk.dao.impl.NetworkDao;
+import com.GALTARIO.cbsdk.util.LogUtil;
+import com.GALTARIO.cbsdk.vo.RequestVo;
+
+public class RequestApiImpl implements RequestApi {
+
+	private static RequestApiImpl	instance	= null;
+
+	/**
+	 * The null check sits outside the lock and is not repeated inside, so concurrent first calls
+	 * can each build an instance.
+	 */
+	public static RequestApiImpl getInstance() {
+		if (instance == null) {
+			synchronized (RequestApiImpl.class) {
+				instance = new RequestApiImpl();
+			}
+		}
+		return instance;
+	}
+
+	@Override
+	public Object loadData(RequestVo requestVo) {
+		try {
+			Object thedata = null;
+			// An empty response is treated like none: nothing is parsed and null is returned.
+			String data = NetworkDao.getInstance().request(requestVo).toString();
+			if (data != null && !data.equals("")) {
+				thedata = requestVo.getDataParser().parse(data, requestVo);
+			}
+			return thedata;
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
+			return null;
+		}
+	}
+
+	@Override
+	public void loadDataMosaicUrl(Context paramContext, String paramString, String[] paramArrayOfString, String[] paramArrayOfObject,
+			DataCallback paramDataCallback) {
+		try {
+			NetworkDao.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
+		} catch (Exception localException) {
+			LogUtil.error("AsynceRequestApiImpl", localException);
+		}
+	}
+
+	@Override
+	public void loadDataNormal(Context paramContext, String paramString, String[] paramArrayOfString,
+								String[] paramArrayOfObject,	DataCallback paramDataCallback) {
+		try {
+			NetworkDao.getInstance()
+					.requestNormal(paramContext,paramString, paramArrayOfString, paramArrayOfObject, paramDataCallback);
+		} catch (Exception localException) {
+			LogUtil.error("AsynceRequestApiImpl", localException);
+		}
+	}
+
+	@Override
+	public String loadDataSync(Context paramContext, String paramString, String[] paramArrayOfString,
+								String[] paramArrayOfObject) {
+		try {
+			return NetworkDao.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
+		} catch (Exception localException) {
+			LogUtil.error("AsynceRequestApiImpl", localException);
+		}
+		// Null means the request threw.
+		return null;
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.dalmeno.geequlim;
+
+import cn.aigestudio.downloader.bizs.DLManager;
+import cn.aigestudio.downloader.interfaces.IDListener;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+
+import java.io.File;
+import java.util.HashSet;
+
+public class Downloader {
+    /**
+     * URLs with a download in progress; shared by all Downloader instances and read by
+     * NativeServer.isUrlDownloading.
+     */
+    static HashSet<String> sharedTasks = new HashSet<>();
+    String mURL = null;
+    String mPath = null;
+    DLManager mDonwloader = null;
+
+
+    Downloader(String url, String path) {
+        mURL = url;
+        mPath = path;
+        mDonwloader = DLManager.getInstance(MainActivity.getInstance());
+    }
+
+    void download() {
+        // The path must contain '/': with none, lastIndexOf gives -1 and substring(0, -1) throws.
+        // For "/a/b.zip", dir is "/a" and fileName is "b.zip".
+        int speratorPos = mPath.lastIndexOf("/");
+        final String dir = mPath.substring(0, speratorPos);
+        String fileName = mPath.substring(speratorPos + 1);
+        mDonwloader.dlStart(mURL, dir, fileName, new IDListener() {
+            @Override
+            public void onPrepare() {
+                File dirFile = new File(dir);
+                if (!dirFile.exists()) {
+                    try {
+                        dirFile.mkdirs();
+                    } catch (Exception error) {
+                        // mkdirs reports failure by returning false rather than throwing, so this
+                        // branch runs only on exceptions such as a security error.
+                        this.onError(0, error.toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onStart(String fileName, String realUrl, int fileLength) {
+                WritableMap param = Arguments.createMap();
+                // The URL is marked busy only once the transfer starts, not when download() is
+                // called.
+                sharedTasks.add(mURL);
+                param.putString("url", mURL);
+                param.putString("path", mPath);
+                App.sendEvent("__NSDownloadStart", param);
+            }
+
+            @Override
+            public void onProgress(int process) {
+                WritableMap param = Arguments.createMap();
+                param.putString("url", mURL);
+                param.putString("path", mPath);
+                // finished and total are fixed at 1; only percent carries the real progress.
+                param.putInt("finished", 1);
+                param.putInt("total", 1);
+                param.putInt("percent", process);
+                App.sendEvent("__NSDownloadProgressChanged", param);
+            }
+
+            @Override
+            public void onStop(int i) {
+                WritableMap param = Arguments.createMap();
+                param.putString("url", mURL);
+                param.putString("path", mPath);
+                App.sendEvent("__NSDownloadCanceled", param);
+                sharedTasks.remove(mURL);
+            }
+
+            @Override
+            public void onFinish(File file) {
+                WritableMap param = Arguments.createMap();
+                param.putString("url", mURL);
+                param.putString("path", mPath);
+                App.sendEvent("__NSDownloadComplete", param);
+                sharedTasks.remove(mURL);
+            }
+
+            @Override
+            public void onError(int status, String error) {
+                // Status 101 produces no failure event and leaves the URL in sharedTasks.
+                if (status != 101) {
+                    WritableMap param = Arguments.createMap();
+                    param.putString("url", mURL);
+                    param.putString("path", mPath);
+                    App.sendEvent("__NSDownloadFailed", param);
+                    sharedTasks.remove(mURL);
+                }
+            }
+        });
+    }
+
+    /**
+     * Removes the URL even if no transfer for it exists; the canceled event itself comes from
+     * onStop.
+     */
+    static void cancel(String url) {
+        DLManager.getInstance(MainActivity.getInstance()).dlCancel(url);
+        sharedTasks.remove(url);
+    }
+}

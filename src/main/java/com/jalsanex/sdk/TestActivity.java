@@ -1,0 +1,67 @@
+package com.jalsanex.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalsanex.sdk.dao.util.DevListener;
+import com.jalsanex.sdk.ui.Access;
+import com.dalmeno.geequlim.R;
+
+public class TestActivity extends Activity implements DevListener {
+    Access access; // 初始化接口
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The layout comes from the resource id passed here; the views looked up below must exist
+        // in it or findViewById returns null.
+        setContentView(R.mipmap.icon);
+        access = Access.getInstance(); // 创建类
+        // Access must be initialized before the score, listener and display settings that follow.
+        access.init(this, "YOUR_APP_KEY", "mumayi", "dyk");
+        access.setdefaultSCORE(this, 100);// 设置初始积分
+        access.setAppListener(this, this);// 设置回调接口
+        access.isShowScore(this, true);// 设置是否在小图标上显示积分数量
+
+
+        // These ids are taken from another package's R class; each must resolve to a view in this
+        // layout, or the casts and click wiring fail.
+        Button wall = (Button) findViewById(com.rnfs.R.bool.abc_config_actionMenuItemAllCaps); // 免费使用的大按钮
+        Button score = (Button) findViewById(com.rnfs.R.bool.abc_action_bar_embed_tabs_pre_jb); // 查询积分的大按钮
+        TextView scoreTv = (TextView) findViewById(com.rnfs.R.bool.abc_action_bar_expanded_action_views_exclusive);
+
+        EditText editText = (EditText) findViewById(com.rnfs.R.bool.abc_action_bar_embed_tabs);
+        Button active = (Button) findViewById(com.rnfs.R.bool.abc_config_allowActionMenuItemTextWithIcon);
+
+        wall.setOnClickListener(new WallClickListener(this));
+        score.setOnClickListener(new ScoreClickListener(this, scoreTv));
+        active.setOnClickListener(new SpendClickListener(this, editText, scoreTv));
+    }
+
+    /**
+     * Assumes the context passed in is an Activity; any other context throws ClassCastException.
+     */
+    public void onClose(Context context) {
+        ((Activity) context).finish();
+    }
+
+    public void onDevSucceed(int code) {
+        System.out.println("接口访问失败" + code);
+    }
+
+    public void onDevFailed(String message) {
+        System.out.println("接口访问失败" + message);// 返回错误信息
+    }
+
+    protected void onResume() {
+        super.onResume();
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,246 @@
+package com.jalsanex.sdk.dao.impl;
+
+import android.content.Context;
+
+import com.jalsanex.sdk.dao.BaseRequestApi;
+import com.jalsanex.sdk.dao.DataCallback;
+import com.jalsanex.sdk.http.dao.HttpApi;
+import com.jalsanex.sdk.http.factory.HttpApiFactory;
+import com.jalsanex.sdk.util.AppConfig;
+import com.jalsanex.sdk.util.DeviceIdManager;
+import com.jalsanex.sdk.util.DeviceInfo;
+import com.jalsanex.sdk.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 网络请求实现类
+ */
+public class BaseRequestImpl implements BaseRequestApi
+{
+	private static HttpApi httpApi = null;
+	private static BaseRequestApi instance = null;
+	private Context appContext = null;
+	private String emptyFlag = "Null";
+	/**
+	 * 单例模式的私有构造
+	 */
+	private BaseRequestImpl()
+	{
+	}
+	public static  BaseRequestApi getInstance()
+	{
+		if(httpApi == null)
+		{
+			httpApi = HttpApiFactory.getHttpApi(3);
+		}
+		if(instance == null)
+		{
+			instance = new BaseRequestImpl();
+		}
+		if(deviceInfoHelper == null)
+		{
+			deviceInfoHelper = DeviceInfo.getInstance();
+		}
+		
+		return instance;
+	}
+	private static DeviceInfo deviceInfoHelper;
+
+	@Override
+	public String requestSync(final Context context, final String url, final String[] extraPostHeadersValue, final String[] extraPostHeadersName) 
+	{
+		return url;
+	}
+	
+	@Override
+	public void requestNormal(final Context context, String url, final String[] extraPostHeadersValue, final String[] extraPostHeadersName, final DataCallback callback) 
+	{
+		try
+		{
+			deviceInfoHelper = DeviceInfo.getInstance();
+			final String uid = deviceInfoHelper.getUid();
+			final String token = DeviceIdManager.getInstance().resolveId(context);
+			final String imei = deviceInfoHelper.getImei(context);//imei
+			final String mac = deviceInfoHelper.getWifiMac(context);//mac
+			final String deviceos = deviceInfoHelper.getSdkVersion();
+			final String netType = deviceInfoHelper.getNetworkType2(context);
+			final String deviceope = deviceInfoHelper.getOperatorName(context); 
+			final String devicename = deviceInfoHelper.getPhoneModel(); 
+			final String appname = deviceInfoHelper.getSoftVersionName();
+			final String version = deviceInfoHelper.getSoftVersionCode(); 
+			final String appid = context.getPackageName();
+			final String type = deviceInfoHelper.getChannel();
+			final String channel = deviceInfoHelper.getChannel();
+			final String listExtraHeadersValue[] = { "",  "", "","","","",   "", "", "", "", "", "", "", ""};
+			final String listExtraHeadersValue1[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
+			String tempListExtraPostHeadersValue[] = listExtraHeadersValue;
+			String tempListExtraPostHeadersValue1[] = listExtraHeadersValue1;
+			if(extraPostHeadersValue != null)
+			{
+				tempListExtraPostHeadersValue = concatArrays(extraPostHeadersValue, tempListExtraPostHeadersValue);
+			}
+			if(extraPostHeadersName != null)
+			{
+				tempListExtraPostHeadersValue1 = concatArrays(extraPostHeadersName, tempListExtraPostHeadersValue1);
+			}
+			final String listExtraPostHeadersValue[] = tempListExtraPostHeadersValue;
+			final String listExtraPostHeadersName[] = tempListExtraPostHeadersValue1;
+			String topUrl = "&";
+			
+			if(url.contains("?")&&url.lastIndexOf("?") == url.length()-1)
+			{
+				topUrl = "";
+			}else if(!url.contains("?"))
+			{
+				topUrl = "?";
+			}
+			
+			if(listExtraPostHeadersValue != null&&listExtraPostHeadersValue.length>0&&listExtraPostHeadersName != null&&listExtraPostHeadersName.length>0)
+			{
+				for(int i=0;i<listExtraPostHeadersName.length;i++)
+				{
+					if(i<listExtraPostHeadersValue.length-1)
+					{
+						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"&";
+					}else
+					{
+						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"";
+					}
+				}
+				
+			}
+			final String mUrl = url+topUrl;
+			String result = HttpApiFactory.getHttpApi(1).getUrlContentString(url, listExtraPostHeadersValue, listExtraPostHeadersName);
+			if(result!=null&&callback!=null)
+			{
+				callback.processDataSuccess(result);
+			}else
+			{
+				callback.processDataFail(result);
+			}	
+			
+		}catch(Exception e)
+		{
+			callback.processDataFail(e.getMessage());
+		}
+		
+	}
+	
+	private String[] concatArrays(String[] last, String[] front)
+	{
+		String vals[] = new String[last.length+front.length];
+		System.arraycopy(last, 0, vals, 0, last.length);
+		System.arraycopy(front, 0, vals, last.length, front.length);
+		return vals;
+	}
+	@Override
+	public void requestMosaicUrl(final Context context, String url,
+			final String[] extraPostHeadersValue,
+			final String[] extraPostHeadersName, final DataCallback callback) 
+	{
+		try
+		{
+			deviceInfoHelper = DeviceInfo.getInstance();
+			final String uid = deviceInfoHelper.getUid();
+			final String token = DeviceIdManager.getInstance().resolveId(context);
+			final String imei = deviceInfoHelper.getImei(context);//imei
+			final String mac = deviceInfoHelper.getWifiMac(context);//mac
+			final String deviceos = deviceInfoHelper.getSdkVersion();
+			final String netType = deviceInfoHelper.getNetworkType2(context);
+			final String deviceope = deviceInfoHelper.getOperatorName(context); 
+			final String devicename = deviceInfoHelper.getPhoneModel(); 
+			final String appname = deviceInfoHelper.getSoftVersionName();
+			final String version = deviceInfoHelper.getSoftVersionCode(); 
+			final String appid = context.getPackageName();
+			final String type = deviceInfoHelper.getChannel();
+			final String channel = deviceInfoHelper.getChannel();
+			final String listExtraHeadersValue[] = { "",  "", "","","","",   "", "", "", "", "", "", "", ""};
+			final String listExtraHeadersValue1[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
+			String tempListExtraPostHeadersValue[] = listExtraHeadersValue;
+			String tempListExtraPostHeadersValue1[] = listExtraHeadersValue1;
+			if(extraPostHeadersValue != null)
+			{
+				tempListExtraPostHeadersValue = concatArrays(extraPostHeadersValue, tempListExtraPostHeadersValue);
+			}
+			if(extraPostHeadersName != null)
+			{
+				tempListExtraPostHeadersValue1 = concatArrays(extraPostHeadersName, tempListExtraPostHeadersValue1);
+			}
+			final String listExtraPostHeadersValue[] = tempListExtraPostHeadersValue;
+			final String listExtraPostHeadersName[] = tempListExtraPostHeadersValue1;
+			String topUrl = "&";
+			
+			if(url.contains("?")&&url.lastIndexOf("?") == url.length()-1)
+			{
+				topUrl = "";
+			}else if(!url.contains("?"))
+			{
+				topUrl = "?";
+			}
+			
+			if(listExtraPostHeadersValue != null&&listExtraPostHeadersValue.length>0&&listExtraPostHeadersName != null&&listExtraPostHeadersName.length>0)
+			{
+				for(int i=0;i<listExtraPostHeadersName.length;i++)
+				{
+					if(i<listExtraPostHeadersValue.length-1)
+					{
+						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"&";
+					}else
+					{
+						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"";
+					}
+				}
+			}
+			final String mUrl = url+topUrl;
+			// 完整地址带有token等设备信息，日志只记录基础地址
+			LogUtil.info("down", url);
+			HttpPost post = new HttpPost(mUrl);  
+	        List<NameValuePair> params = new ArrayList<NameValuePair>();  
+	        params.add(new BasicNameValuePair("token", token));  
+	        post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));  
+	        HttpClient client = new DefaultHttpClient(); 
+	        HttpResponse response = client.execute(post);  
+	        //返回内容
+	       String result = EntityUtils.toString(response.getEntity()); 
+			
+			if(result!=null&&callback!=null)
+			{
+				callback.processDataSuccess(result);
+			}else
+			{
+				callback.processDataFail(result);
+			}	
+			
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+			callback.processDataFail(e.getMessage());
+		}
+	}
+	@Override
+	public void requestDownSync(Context context, String url, DataCallback callback) 
+	{
+		try
+		{
+			HttpApi httpApiDown = HttpApiFactory.getHttpApi(1);
+			httpApiDown.getUrlContentString(url);
+			
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+			callback.processDataFail(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.jalsanex.sdk.ui;
+
+import com.jalsanex.sdk.util.NetworkUtil;
+import com.jalsanex.sdk.util.UrlBuilder;
+
+import org.json.JSONException;
+
+class ScoreWallLoadThread extends Thread {
+    final ScoreWallActivity activity;
+
+    ScoreWallLoadThread(ScoreWallActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        try {
+            if (Boolean.valueOf(NetworkUtil.getInstance().isNetworkConnected(this.activity)).booleanValue()) {
+                this.activity.webView.loadUrl(UrlBuilder.getBaseUrl() + UrlBuilder.getScoreWallPath() + this.activity.paramUtil.getParams());
+            } else {
+                this.activity.webView.loadUrl("file:///android_asset/index.html");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.jalsanex.sdk.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.jalsanex.sdk.business.listener.DevListenerHolder;
+import com.jalsanex.sdk.dao.util.DevListener;
+import com.jalsanex.sdk.util.AppConfig;
+import com.jalsanex.sdk.util.DeviceInfo;
+import com.jalsanex.sdk.util.ScoreStorage;
+
+public class ScoreWallManager {
+    public static DevListenerHolder scoreManager;
+    private static ScoreWallManager instance;
+    private static Context context;
+    private static DeviceInfo sessionManager;
+
+    public static ScoreWallManager getInstance(Context context) {
+        if (instance == null) {
+            ScoreWallManager.context = context;
+            instance = new ScoreWallManager();
+        }
+        if (scoreManager == null) {
+            scoreManager = new DevListenerHolder();
+        }
+        return instance;
+    }
+
+    public ScoreWallManager setDevListener(DevListener listener) {
+        scoreManager.addListener(listener);
+        return this;
+    }
+
+    public ScoreWallManager init(String userID, String channelID) {
+        if (userID == null || userID.trim().length() < 1) {
+            throw new IllegalArgumentException("userID can not be initialized with null");
+        }
+        if (channelID == null || channelID.trim().length() < 1) {
+            throw new IllegalArgumentException("channelID can not be initialized with null");
+        }
+        sessionManager = DeviceInfo.getInstance();
+        sessionManager.init(context, userID, channelID);
+        return this;
+    }
+
+    public void openScoreWall() {
+        Intent intent = new Intent();
+        intent.setClass(context, ScoreWallActivity.class);
+        context.startActivity(intent);
+    }
+
+    public void setDefaultScore(int score) {
+        if (score < 0) {
+            throw new IllegalArgumentException("defaultScore can not be initialized smaller then 0");
+        }
+        AppConfig.defaultScore = score;
+        SharedPreferences preference = context.getSharedPreferences("spname", 0);
+        if (preference.getBoolean("isFirstInit", true)) {
+            ScoreStorage.getInstance(context).saveScore(context, score);
+            preference.edit().putBoolean("isFirstInit", false).commit();
+        }
+    }
+
+    public void setDebugEnabled(Boolean flag) {
+        AppConfig.debugEnabled = flag;
+    }
+
+    public void setChannelId(String channelId) {
+        if (channelId == null) {
+            AppConfig.channelId = "";
+        } else {
+            AppConfig.channelId = channelId;
+        }
+    }
+
+    public int getScore() {
+        return ScoreStorage.getInstance(context).getScore(context);
+    }
+
+    public Boolean isScoreAvailable(int userScore) {
+        return ScoreStorage.getInstance(context).isScoreAvailable(context, userScore);
+    }
+
+    public void setLogEnabled(Boolean isLogEnabled) {
+        AppConfig.logEnabled = isLogEnabled;
+    }
+
+    public Boolean isScoreRecorded(int score) {
+        return ScoreStorage.getInstance(context).isScoreRecorded(context, score);
+    }
+}

@@ -1,0 +1,166 @@
+package com.study.mmy.downutil.core;
+
+import com.study.mmy.downutil.model.DownloadInfo;
+import com.study.mmy.downutil.model.DownloadRequest;
+import com.study.mmy.downutil.database.ThreadInfoDao;
+import com.study.mmy.downutil.listener.DownloadListenerDispatcher;
+import com.study.mmy.downutil.service.DownService;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One download job: it holds the hosts and limits from its config, owns a thread pool, and keeps a
+ * dao for saving positions.
+ */
+public class DownloadTask
+{
+  String[] fileTypes = null;
+
+  public String[] defaultHosts = { "http://down.appmarket.example", "http://apkd.appmarket.example", "http://apka.appmarket.example", "http://apkc.appmarket.example", "http://apk.appmarket.example" };
+
+  public String[] fallbackHosts = { "http://apkegg.appmarket.example" };
+
+  String[] downloadHosts = null;
+
+  String[] backupHosts = null;
+
+  String[] unionHosts = null;
+
+  String[] mirrorHosts = null;
+
+  /**
+   * These state values skip 2.
+   */
+  public final int STATE_IDLE = 0;
+
+  public final int STATE_RUNNING = 1;
+
+  public final int STATE_PAUSED = 3;
+
+  public final int STATE_DONE = 4;
+
+  Map threadMap = new HashMap();
+
+  Map segmentMap = new HashMap();
+  Map progressMap = new HashMap();
+  int timeout = 0;
+
+  int retryCount = 0;
+
+  int threadCount = 0;
+  int bufferSize = 0;
+  private int taskId = 0;
+
+  boolean started = false;
+
+  private boolean finished = false;
+
+  DownloadRequest request = null;
+
+  DownloadInfo downloadInfo = null;
+
+  ExecutorService executor = Executors.newCachedThreadPool();
+
+  DownService service = null;
+
+  public ThreadInfoDao dao = null;
+
+  DownloadListenerDispatcher dispatcher = null;
+
+  /**
+   * Opens the thread database at construction, so each task holds its own helper and handle on the
+   * same file.
+   */
+  public DownloadTask(int paramInt, DownService paramDownService, DownloadListenerDispatcher paramDownloadListenerDispatcher) {
+    this.taskId = paramInt;
+    this.service = paramDownService;
+    this.dispatcher = paramDownloadListenerDispatcher;
+    this.dao = new ThreadInfoDao(paramDownService);
+    this.dao.openDatabase();
+  }
+
+  private void applyConfig(DownloadConfig paramDownloadConfig)
+  {
+    this.fileTypes = paramDownloadConfig.fileTypes;
+    this.downloadHosts = paramDownloadConfig.downloadHosts;
+    this.backupHosts = paramDownloadConfig.backupHosts;
+    this.unionHosts = paramDownloadConfig.unionHosts;
+    this.mirrorHosts = paramDownloadConfig.mirrorHosts;
+    this.timeout = paramDownloadConfig.timeout;
+    this.retryCount = paramDownloadConfig.retryCount;
+    this.threadCount = paramDownloadConfig.threadCount;
+    this.bufferSize = paramDownloadConfig.bufferSize;
+  }
+
+  public int getRetryCount() {
+    return this.retryCount;
+  }
+
+  /**
+   * The service's threadCount is passed as the config type, so it must be 1 to 4 or applyConfig
+   * fails on a null config.
+   */
+  public void start(DownloadRequest paramDownloadRequest) {
+    this.request = paramDownloadRequest;
+    this.downloadInfo = paramDownloadRequest.toDownloadInfo();
+    this.started = true;
+    this.finished = false;
+    applyConfig(ConfigFactory.getConfig(this.service.threadCount, this.downloadInfo));
+
+    DownloadWorker localDownloadWorker = new DownloadWorker(this);
+
+    this.executor.execute(localDownloadWorker);
+  }
+
+  public void logMessage(String paramString) {
+    this.service.logMessage(String.valueOf(getTaskId()) + "号下载器 : " + paramString);
+  }
+
+  public void reportError(Throwable paramThrowable) {
+    this.service.logError(paramThrowable);
+  }
+
+  public DownloadInfo getDownloadInfo() {
+    return this.downloadInfo;
+  }
+
+  /**
+   * Compares the text after the last dot, lowercased, with fileTypes; with no dot the whole string
+   * is compared. fileTypes must be set by start first.
+   */
+  public boolean isAllowedType(String paramString) {
+    boolean bool = false;
+    String str1 = paramString.substring(paramString.lastIndexOf(".") + 1, paramString.length());
+
+    str1 = str1.toLowerCase();
+    for (int j = 0; j < this.fileTypes.length; j++)
+    {
+      String str2 = this.fileTypes[j];
+      if (!str1.equals(str2))
+        continue;
+      bool = true;
+      break;
+    }
+
+    return bool;
+  }
+
+  public void markFinished() {
+    this.finished = true;
+  }
+
+  public boolean isFinished() {
+    return this.finished;
+  }
+
+  public boolean isStarted() {
+    return this.started;
+  }
+
+  public int getTaskId() {
+    return this.taskId;
+  }
+}

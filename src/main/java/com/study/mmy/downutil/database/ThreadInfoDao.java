@@ -1,0 +1,264 @@
+package com.study.mmy.downutil.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.study.mmy.downutil.core.CancelSignal;
+import com.study.mmy.downutil.core.Logger;
+import com.study.mmy.downutil.service.DownService;
+
+/**
+ * Data access for per-download thread positions, one row per news_id and data_type pair in
+ * thread_downlaod_info; every query and update also locks on the shared static lock.
+ */
+public class ThreadInfoDao
+{
+  private static final Object lock = new Object();
+
+  /**
+   * Index order maps a thread slot to its column; updatePosition reads this array, so slot 0 to 9
+   * must match the table's column order.
+   */
+  private final String[] positionColumns = { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten" };
+
+  private final Context context;
+
+  private ThreadDatabaseHelper dbHelper = null;
+
+  private SQLiteDatabase database;
+
+  private DownService service = null;
+
+  public ThreadInfoDao(Context paramContext) {
+    this.context = paramContext;
+  }
+
+  // Quotes a value for use in a where clause; null stays the SQL literal null.
+  private static String sqlValue(String paramString) {
+    return paramString == null ? "null" : DatabaseUtils.sqlEscapeString(paramString);
+  }
+
+  /**
+   * Narrows buildWhere to rows with a given load_finish value; isFinished passes 2.
+   */
+  private String buildFinishWhere(String paramString1, String paramString2, int paramInt) {
+    StringBuffer localStringBuffer = new StringBuffer();
+    localStringBuffer.append("news_id=").append(sqlValue(paramString1)).append(" and ");
+    localStringBuffer.append("data_type=").append(sqlValue(paramString2)).append(" and ");
+    localStringBuffer.append("load_finish=").append(paramInt);
+    return localStringBuffer.toString();
+  }
+
+  void logInfo(String paramString) {
+    if (this.service != null)
+      this.service.logMessage(paramString);
+    else
+      Logger.logWarn(getClass().toString(), paramString);
+  }
+
+  private void logError(Throwable paramThrowable)
+  {
+    if (this.service != null)
+      this.service.logError(paramThrowable);
+    else
+      Logger.logError(getClass().toString(), paramThrowable);
+  }
+
+  private String buildWhere(String paramString1, String paramString2)
+  {
+    StringBuffer localStringBuffer = new StringBuffer();
+    localStringBuffer.append("news_id=").append(sqlValue(paramString1)).append(" and ");
+    localStringBuffer.append("data_type=").append(sqlValue(paramString2));
+    return localStringBuffer.toString();
+  }
+
+  /**
+   * Inserts a fresh row with every position and load_finish at their default of 0, stamped with
+   * the current time; returns the row id, or -1 if the insert fails.
+   */
+  private synchronized long insertRecord(String paramString1, String paramString2)
+  {
+    ContentValues localContentValues = new ContentValues();
+    localContentValues.put("news_id", paramString1);
+    localContentValues.put("operation_time", Long.valueOf(System.currentTimeMillis()));
+    localContentValues.put("data_type", paramString2);
+    long l = this.database.insert("thread_downlaod_info", null, localContentValues);
+    logInfo("数据添加 " + l);
+    return l;
+  }
+
+  /**
+   * Opens the database only once per instance; a second call is a no-op while dbHelper is set.
+   */
+  public void openDatabase() {
+    if (this.dbHelper == null)
+    {
+      // Version 34 is the schema version; raising it makes the helper drop and recreate the table,
+      // losing saved positions.
+      this.dbHelper = new ThreadDatabaseHelper(this, this.context, "mumayi_downlaod_jar_thread", null, 34);
+      try
+      {
+        this.database = this.dbHelper.getWritableDatabase();
+      } catch (SQLiteException localSQLiteException) {
+        // Falls back to a read-only handle if the writable open fails, so later updates can still
+        // throw.
+        try {
+          this.database = this.dbHelper.getReadableDatabase();
+        }
+        catch (Exception localException) {
+          logError(localException);
+          // dbHelper is already set here, so this recursive call returns at once without retrying.
+          openDatabase();
+        }
+      }
+    }
+  }
+
+  /**
+   * Sets load_finish for the row; returns false if the update throws. No row matching is not an
+   * error.
+   */
+  public synchronized boolean updateLoadFinish(int paramInt, String paramString1, String paramString2) {
+    boolean bool = true;
+    synchronized (lock)
+    {
+      try {
+        this.database.beginTransaction();
+        this.database.execSQL("update thread_downlaod_info set load_finish =? where news_id=? and data_type=?", new Object[] { Integer.valueOf(paramInt), paramString1, paramString2 });
+
+        this.database.setTransactionSuccessful();
+        this.database.endTransaction();
+      } catch (Exception localException) {
+        logError(localException);
+        this.database.endTransaction();
+        bool = false;
+      }
+    }
+    return bool;
+  }
+
+  /**
+   * Stores a byte position for thread slot paramInt (0 to 9); returns false without writing if the
+   * signal is already cancelled, and false on any exception.
+   */
+  public synchronized boolean updatePosition(long l, String paramString1, String paramString2, int paramInt, CancelSignal paramCancelSignal)
+  {
+    boolean bool1 = false;
+    boolean bool2 = true;
+    try {
+      if (paramCancelSignal.isCancelled()) {
+        return bool1;
+      }
+      synchronized (lock) {
+        this.database.beginTransaction();
+        // The column name is concatenated, not bound, so paramInt must stay inside positionColumns
+        // or the array access throws and is logged.
+        StringBuilder localStringBuilder = new StringBuilder("update thread_downlaod_info set ").append(this.positionColumns[paramInt]).append(" =  ? where news_id=? and data_type=?");
+        this.database.execSQL(localStringBuilder.toString(), new Object[] { Long.valueOf(l), paramString1, paramString2 });
+
+        this.database.setTransactionSuccessful();
+        this.database.endTransaction();
+      }
+    }
+    catch (Exception localException)
+    {
+      logError(localException);
+      this.database.endTransaction();
+      bool2 = false;
+    }
+    bool1 = bool2;
+    return bool1;
+  }
+
+  /**
+   * True only when at least one row exists for the pair; load_finish is not checked.
+   */
+  public synchronized boolean hasRecord(String paramString1, String paramString2) {
+    synchronized (lock) {
+      Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(paramString1, paramString2), null, null, null, null);
+      boolean bool;
+      if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
+        localCursor.close();
+        bool = false;
+      } else {
+        localCursor.close();
+        bool = true;
+      }
+      return bool;
+    }
+  }
+
+  public boolean isFinished(String paramString1, String paramString2) {
+    synchronized (lock) {
+      Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildFinishWhere(paramString1, paramString2, 2), null, null, null, null);
+
+      boolean bool;
+      if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
+        localCursor.close();
+        bool = false;
+      }
+      else {
+        localCursor.close();
+        bool = true;
+      }
+
+      return bool;
+    }
+  }
+
+  /**
+   * Replaces any rows for the pair with one fresh zeroed row, so saved progress restarts from 0.
+   */
+  public synchronized void resetRecord(String paramString1, String paramString2)
+  {
+    synchronized (lock) {
+      try {
+        this.database.delete("thread_downlaod_info", buildWhere(paramString1, paramString2), null);
+
+        insertRecord(paramString1, paramString2);
+      } catch (Exception localException) {
+        logError(localException);
+      }
+      return;
+    }
+  }
+
+  /**
+   * Returns ten thread positions in slots 0 to 9 and load_finish in slot 10. A missing row is
+   * created and all zeros are returned, as they are after an exception.
+   */
+  public synchronized long[] queryPositions(String paramString1, String paramString2)
+  {
+    synchronized (lock) {
+      long[] arrayOfLong = new long[11];
+      try {
+        Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(paramString1, paramString2), null, null, null, null);
+        if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
+          localCursor.close();
+          insertRecord(paramString1, paramString2);
+        }
+        else {
+          arrayOfLong[0] = localCursor.getLong(localCursor.getColumnIndex("position_one"));
+          arrayOfLong[1] = localCursor.getLong(localCursor.getColumnIndex("position_two"));
+          arrayOfLong[2] = localCursor.getLong(localCursor.getColumnIndex("position_threed"));
+          arrayOfLong[3] = localCursor.getLong(localCursor.getColumnIndex("position_four"));
+          arrayOfLong[4] = localCursor.getLong(localCursor.getColumnIndex("position_five"));
+          arrayOfLong[5] = localCursor.getLong(localCursor.getColumnIndex("position_six"));
+          arrayOfLong[6] = localCursor.getLong(localCursor.getColumnIndex("position_seven"));
+          arrayOfLong[7] = localCursor.getLong(localCursor.getColumnIndex("position_eight"));
+          arrayOfLong[8] = localCursor.getLong(localCursor.getColumnIndex("position_nine"));
+          arrayOfLong[9] = localCursor.getLong(localCursor.getColumnIndex("position_ten"));
+          arrayOfLong[10] = localCursor.getLong(localCursor.getColumnIndex("load_finish"));
+          localCursor.close();
+        }
+      } catch (Exception localException) {
+        logError(localException);
+      }
+      return arrayOfLong;
+    }
+  }
+}
