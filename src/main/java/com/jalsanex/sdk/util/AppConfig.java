@@ -1,0 +1,22 @@
+package com.jalsanex.sdk.util;
+
+import java.util.HashMap;
+
+/**
+ * 积分墙 SDK 的运行配置
+ */
+public class AppConfig {
+    public static String appKey = "";
+    public static String channelId = "";
+    public static int defaultScore = 0;
+    public static Boolean debugEnabled = false;
+    public static Boolean logEnabled = false;
+    public static boolean scoreEnabled = true;
+    public static boolean finishEnabled = true;
+    /** 包名 -> ExchangeRecord：数据库中记录过的应用 */
+    public static HashMap recordMap = new HashMap();
+    /** 包名 -> ExchangeRecord：签到任务的应用 */
+    public static HashMap signRecordMap = new HashMap();
+    /** 包名 -> ExchangeRecord：允许下载（可获取积分）的应用 */
+    public static HashMap appRecords = new HashMap();
+}
