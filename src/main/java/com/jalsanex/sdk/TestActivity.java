@@ -17,9 +17,7 @@ public class TestActivity extends Activity implements DevListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The layout comes from the resource id passed here; the views looked up below must exist
-        // in it or findViewById returns null.
-        setContentView(R.mipmap.icon);
+        setContentView(R.layout.jalsanex_test);
         access = Access.getInstance(); // 创建类
         // Access must be initialized before the score, listener and display settings that follow.
         access.init(this, "YOUR_APP_KEY", "mumayi", "dyk");
@@ -28,14 +26,12 @@ public class TestActivity extends Activity implements DevListener {
         access.isShowScore(this, true);// 设置是否在小图标上显示积分数量
 
 
-        // These ids are taken from another package's R class; each must resolve to a view in this
-        // layout, or the casts and click wiring fail.
-        Button wall = (Button) findViewById(com.rnfs.R.bool.abc_config_actionMenuItemAllCaps); // 免费使用的大按钮
-        Button score = (Button) findViewById(com.rnfs.R.bool.abc_action_bar_embed_tabs_pre_jb); // 查询积分的大按钮
-        TextView scoreTv = (TextView) findViewById(com.rnfs.R.bool.abc_action_bar_expanded_action_views_exclusive);
+        Button wall = (Button) findViewById(R.id.wall_button); // 免费使用的大按钮
+        Button score = (Button) findViewById(R.id.score_button); // 查询积分的大按钮
+        TextView scoreTv = (TextView) findViewById(R.id.score_text);
 
-        EditText editText = (EditText) findViewById(com.rnfs.R.bool.abc_action_bar_embed_tabs);
-        Button active = (Button) findViewById(com.rnfs.R.bool.abc_config_allowActionMenuItemTextWithIcon);
+        EditText editText = (EditText) findViewById(R.id.spend_input);
+        Button active = (Button) findViewById(R.id.spend_button);
 
         wall.setOnClickListener(new WallClickListener(this));
         score.setOnClickListener(new ScoreClickListener(this, scoreTv));

@@ -10,13 +10,13 @@ import com.jalsanex.sdk.business.WEBButtonStatc;
 import com.jalsanex.sdk.business.provider.RequestProvider;
 import com.jalsanex.sdk.dao.util.DevListener;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
+import com.GALTARIO.cbsdk.util.ScoreStore;
 import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.AppInstallUtil;
 import com.jalsanex.sdk.util.DeviceInfo;
 import com.jalsanex.sdk.util.DownloadUtil;
 import com.jalsanex.sdk.util.LogUtil;
 import com.jalsanex.sdk.util.ParamsBuilder;
-import com.jalsanex.sdk.util.ScoreStorage;
 import com.jalsanex.sdk.util.UrlBuilder;
 
 import java.util.HashMap;
@@ -193,7 +193,7 @@ public class JSinterface {
     public String nativeScore(){
         if(!AppConfig.scoreEnabled)
             return "";
-        return ScoreStorage.getInstance(context).getScore(context)+"";
+        return ScoreStore.getInstance(context).getScore(context)+"";
     }
 
     /**
@@ -201,7 +201,7 @@ public class JSinterface {
      */
     @JavascriptInterface
     public void addScore(String score){
-        ScoreStorage.getInstance(context).addScore(context, Integer.parseInt(score));
+        ScoreStore.getInstance(context).addScore(context, Integer.parseInt(score));
     }
 
     @JavascriptInterface
@@ -248,6 +248,6 @@ public class JSinterface {
     @JavascriptInterface
     public void close() {
          //web 端返回关闭
-        ScoreWallManager.scoreManager.close(context);
+        ScoreWallManager.scoreManager.notifyClose(context);
     }
 }

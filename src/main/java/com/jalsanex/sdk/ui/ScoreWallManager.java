@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 import com.jalsanex.sdk.business.listener.DevListenerHolder;
 import com.jalsanex.sdk.dao.util.DevListener;
+import com.GALTARIO.cbsdk.util.ScoreStore;
 import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.DeviceInfo;
-import com.jalsanex.sdk.util.ScoreStorage;
 
 public class ScoreWallManager {
     public static DevListenerHolder scoreManager;
@@ -57,7 +57,7 @@ public class ScoreWallManager {
         AppConfig.defaultScore = score;
         SharedPreferences preference = context.getSharedPreferences("spname", 0);
         if (preference.getBoolean("isFirstInit", true)) {
-            ScoreStorage.getInstance(context).saveScore(context, score);
+            ScoreStore.getInstance(context).saveScore(context, score);
             preference.edit().putBoolean("isFirstInit", false).commit();
         }
     }
@@ -75,11 +75,11 @@ public class ScoreWallManager {
     }
 
     public int getScore() {
-        return ScoreStorage.getInstance(context).getScore(context);
+        return ScoreStore.getInstance(context).getScore(context);
     }
 
     public Boolean isScoreAvailable(int userScore) {
-        return ScoreStorage.getInstance(context).isScoreAvailable(context, userScore);
+        return ScoreStore.getInstance(context).isScoreAvailable(context, userScore);
     }
 
     public void setLogEnabled(Boolean isLogEnabled) {
@@ -87,6 +87,6 @@ public class ScoreWallManager {
     }
 
     public Boolean isScoreRecorded(int score) {
-        return ScoreStorage.getInstance(context).isScoreRecorded(context, score);
+        return ScoreStore.getInstance(context).isScoreRecorded(context, score);
     }
 }

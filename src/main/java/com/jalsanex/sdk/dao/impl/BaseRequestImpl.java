@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.jalsanex.sdk.dao.BaseRequestApi;
 import com.jalsanex.sdk.dao.DataCallback;
-import com.jalsanex.sdk.http.dao.HttpApi;
-import com.jalsanex.sdk.http.factory.HttpApiFactory;
 import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.DeviceIdManager;
 import com.jalsanex.sdk.util.DeviceInfo;
 import com.jalsanex.sdk.util.LogUtil;
+import com.study.mmy.api.Transport;
+import com.study.mmy.factory.TransportFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class BaseRequestImpl implements BaseRequestApi
 {
-	private static HttpApi httpApi = null;
+	private static Transport httpApi = null;
 	private static BaseRequestApi instance = null;
 	private Context appContext = null;
 	private String emptyFlag = "Null";
@@ -43,7 +43,7 @@ public class BaseRequestImpl implements BaseRequestApi
 	{
 		if(httpApi == null)
 		{
-			httpApi = HttpApiFactory.getHttpApi(3);
+			httpApi = TransportFactory.create(3);
 		}
 		if(instance == null)
 		{
@@ -122,7 +122,7 @@ public class BaseRequestImpl implements BaseRequestApi
 				
 			}
 			final String mUrl = url+topUrl;
-			String result = HttpApiFactory.getHttpApi(1).getUrlContentString(url, listExtraPostHeadersValue, listExtraPostHeadersName);
+			String result = TransportFactory.create(1).request(url, listExtraPostHeadersValue, listExtraPostHeadersName);
 			if(result!=null&&callback!=null)
 			{
 				callback.processDataSuccess(result);
@@ -234,8 +234,8 @@ public class BaseRequestImpl implements BaseRequestApi
 	{
 		try
 		{
-			HttpApi httpApiDown = HttpApiFactory.getHttpApi(1);
-			httpApiDown.getUrlContentString(url);
+			Transport httpApiDown = TransportFactory.create(1);
+			httpApiDown.fetch(url);
 			
 		}catch(Exception e)
 		{
