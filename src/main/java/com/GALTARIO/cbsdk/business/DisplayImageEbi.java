@@ -2,9 +2,9 @@ package com.GALTARIO.cbsdk.business;
 
 import android.widget.ImageView;
 
-import com.study.mmy.image.core.ImageDisplayOptions;
-import com.study.mmy.image.core.listener.ImageLoadListener;
-import com.study.mmy.image.core.listener.ImageProgressListener;
+import com.study.mmy.image.core.DisplayOptions;
+import com.study.mmy.image.core.listener.LoadingListener;
+import com.study.mmy.image.core.listener.ProgressListener;
 
 /**
  * Displays an image from a URI in an ImageView.
@@ -16,15 +16,15 @@ public interface DisplayImageEbi {
 	/**
 	 * The overloads add display options, a load listener and a progress listener in that order.
 	 */
-	void displayImage(String uri, ImageView imageView,ImageDisplayOptions options);
+	void displayImage(String uri, ImageView imageView,DisplayOptions options);
 	
-	void displayImage(String uri, ImageView imageView,ImageLoadListener  listener);
+	void displayImage(String uri, ImageView imageView,LoadingListener  listener);
 	
-	void displayImage(String uri, ImageView imageView,ImageDisplayOptions options,ImageLoadListener listener);
+	void displayImage(String uri, ImageView imageView,DisplayOptions options,LoadingListener listener);
 		
 	/**
 	 * The fullest overload, taking options together with both the load and the progress listener.
 	 */
-	void displayImage(String uri, ImageView imageView,ImageDisplayOptions options,ImageLoadListener listener,ImageProgressListener  progressListener);
+	void displayImage(String uri, ImageView imageView,DisplayOptions options,LoadingListener listener,ProgressListener  progressListener);
 	
 }

@@ -24,6 +24,6 @@ class DownloadRunnable
   @Override
   public void run()
   {
-    DownloadWorker.runDownload(this.task, this.info, this.key);
+    this.task.fetchServerMd5(this.info, this.key);
   }
 }

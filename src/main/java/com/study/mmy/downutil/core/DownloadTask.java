@@ -42,10 +42,10 @@ public class DownloadTask
 
   public final int STATE_DONE = 4;
 
-  Map threadMap = new HashMap();
+  Map fastUrlMap = new HashMap();
 
-  Map segmentMap = new HashMap();
-  Map progressMap = new HashMap();
+  Map md5Map = new HashMap();
+  Map speedMap = new HashMap();
   int timeout = 0;
 
   int retryCount = 0;
@@ -105,7 +105,7 @@ public class DownloadTask
    */
   public void start(DownloadRequest paramDownloadRequest) {
     this.request = paramDownloadRequest;
-    this.downloadInfo = paramDownloadRequest.toDownloadInfo();
+    this.downloadInfo = paramDownloadRequest.getInfo();
     this.started = true;
     this.finished = false;
     applyConfig(ConfigFactory.getConfig(this.service.threadCount, this.downloadInfo));

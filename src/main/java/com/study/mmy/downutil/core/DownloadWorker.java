@@ -230,7 +230,7 @@ public class DownloadWorker implements Runnable {
         long filelength = file.length();
         if (fileSize == filelength
                 && filelength > 0
-                && task.dao.exists(task.downloadInfo.getId(),task.downloadInfo.getName())
+                && task.dao.hasRecord(task.downloadInfo.getId(),task.downloadInfo.getName())
                 && task.request.getState() != 3) {
             // 已经下载完成
             task.logMessage(task.downloadInfo.getId()
@@ -239,7 +239,7 @@ public class DownloadWorker implements Runnable {
             if (backupMode) {
                 // 备用升级模式，直接将带过来的md5 作为对比md5
             	task.logMessage("属于备用下载模式： md5 等于资源downBean 携带的md5 "
-                        + task.downloadInfo.getDeclaredMd5());
+                        + task.downloadInfo.getPredictMd5());
             } else {
                 // 获取服务器最新md5
                 fetchServerMd5(task.downloadInfo, afterJumpPath);
@@ -250,12 +250,12 @@ public class DownloadWorker implements Runnable {
                     || filelength > fileSize) {
                 // 状态为 3 或者本地文件异常则删除原来文件，重新下载
                 task.request.setState(1);
-                task.dao.delete(task.downloadInfo.getId(),task.downloadInfo.getName());
+                task.dao.resetRecord(task.downloadInfo.getId(),task.downloadInfo.getName());
                 file.delete();
                 file.createNewFile();
             } else if (filelength == 0) {
                 // 文件为0 时删除该文件对应的记录
-                task.dao.delete(task.downloadInfo.getId(),task.downloadInfo.getName());
+                task.dao.resetRecord(task.downloadInfo.getId(),task.downloadInfo.getName());
             }
             status = -1;
         }
@@ -337,7 +337,7 @@ public class DownloadWorker implements Runnable {
                         task.downloadInfo.setErrorCode(205);
                         throw new Exception(task.downloadInfo.getId() + "   网络不通，请稍后再试");
                     }
-                    long[] pieces = task.dao.getRanges(
+                    long[] pieces = task.dao.queryPositions(
                             task.downloadInfo.getId(),
                             task.downloadInfo.getName());
                     int index = threads[i].getRunnable().getIndex();
@@ -392,7 +392,7 @@ public class DownloadWorker implements Runnable {
                 allFinished = 1;
             }
             if (allFinished != 0) {
-                task.dao.updateState(2, task.downloadInfo.getId(), task.downloadInfo.getName());
+                task.dao.updateLoadFinish(2, task.downloadInfo.getId(), task.downloadInfo.getName());
                 break;
             }
             int delta = (int) (downloaded - (seconds == 1 ? downloaded : lastDownloaded));
@@ -405,10 +405,10 @@ public class DownloadWorker implements Runnable {
             int speed = averageSpeed(seconds, delta, task.speedMap);
             adjustThreads(threads, task.fastUrlMap);
             task.logMessage(task.downloadInfo.getId() + "下载进度："
-                    + ((long) downloaded * 100 / fileSize) + "  下载速度：  " + SpeedFormatter.format(speed));
+                    + ((long) downloaded * 100 / fileSize) + "  下载速度：  " + SpeedFormatter.formatSpeed(speed));
             task.downloadInfo.setSpeed(speed);
             task.downloadInfo.setDownloadedSize((long) downloaded);
-            task.dispatcher.notifyProgress(task, speed, downloaded, fileSize);
+            task.dispatcher.onSegmentProgress(task, speed, downloaded, fileSize);
             if (task.isFinished()) {
                 break;
             }
@@ -459,7 +459,7 @@ public class DownloadWorker implements Runnable {
                     task.logMessage("继续下载,错误次数→" + retryCount
                             + " 启动源站下载域名: " + info.getUrl()
                             + " 最大错误次数调整为：" + task.retryCount);
-                    task.dispatcher.notifySwitchToSource(task);
+                    task.dispatcher.onRetry(task);
                     break;
                 }
                 task.logMessage("继续下载,错误次数→" + retryCount
@@ -483,7 +483,7 @@ public class DownloadWorker implements Runnable {
         case 4:
             backupMode = true;
             task.logMessage("指定ip,错误次数→" + retryCount + "  " + info.getUrl());
-            task.dispatcher.notifySpecifiedIp(task);
+            task.dispatcher.onConnecting(task);
             break;
 
         default:
@@ -520,14 +520,14 @@ public class DownloadWorker implements Runnable {
             type = getSourceType(info);
             switch (type) {
             case 0:
-            	task.dispatcher.notifyConnecting(task);
+            	task.dispatcher.onConnecting(task);
                 break;
 
             case 1:
                 if (backupMode) {
-                	task.dispatcher.notifyBackupConnecting(task);
+                	task.dispatcher.onConnecting(task);
                 } else {
-                	task.dispatcher.notifyNormalConnecting(task);
+                	task.dispatcher.onConnecting(task);
                 }
                 break;
 
@@ -539,14 +539,14 @@ public class DownloadWorker implements Runnable {
         } catch (Exception e) {
             switch (type) {
             case 0:
-            	task.dispatcher.notifyConnectFailed(task);
+            	task.dispatcher.onRetry(task);
                 break;
 
             case 1:
                 if (backupMode) {
-                	task.dispatcher.notifyBackupFailed(task);
+                	task.dispatcher.onRetry(task);
                 } else {
-                	task.dispatcher.notifyNormalFailed(task);
+                	task.dispatcher.onRetry(task);
                 }
                 break;
 
@@ -563,7 +563,7 @@ public class DownloadWorker implements Runnable {
     private void requestServerMd5(DownloadInfo down, String afterJumpPath) {
         if (backupMode) {
         	task.md5Map.put(down.getId(),
-                    down.getDeclaredMd5());
+                    down.getPredictMd5());
         } else {
             String md5 = (String) task.md5Map.get(down.getId());
             task.logMessage(down.getId() + ":  获取服务端md5");
@@ -580,7 +580,7 @@ public class DownloadWorker implements Runnable {
     /**
      * 从服务端获取md5 并存入 md5Map，失败时最多尝试5次
      */
-    private boolean fetchServerMd5(DownloadInfo down, String afterJumpPath) {
+    boolean fetchServerMd5(DownloadInfo down, String afterJumpPath) {
         boolean gotMd5 = true;
         int times = 0;
         while (times < 5) {
@@ -624,8 +624,8 @@ public class DownloadWorker implements Runnable {
         int type = classifyUrl(info.getRedirectedUrl());
         if (type == constTwo || afterJump) {
             String errorMessage = "";
-            task.dispatcher.notifyHijacked(task);
-            if (this.getRetryCount() < task.getHijackThreshold()
+            task.dispatcher.onRedirect(task);
+            if (this.getRetryCount() < task.getRetryCount()
 					|| !isSameLink(info)) {
                 if (info.getPathSuffix() != null) {
                     backupMode = true;
@@ -864,7 +864,7 @@ public class DownloadWorker implements Runnable {
     private ThreadInfo[] createThreads(int errorCode, int threadsCount,
             String[] urls, String urlCtxt, int fileSize, int size)
             throws MalformedURLException {
-        long[] pieces = task.dao.getRanges(
+        long[] pieces = task.dao.queryPositions(
                 task.downloadInfo.getId(),
                 task.downloadInfo.getName());
         ThreadInfo[] threads = new ThreadInfo[threadsCount];
@@ -945,33 +945,32 @@ public class DownloadWorker implements Runnable {
     private int dispatchState() {
         int status = -1;
         try {
-            task.dispatcher.notifyPrepare(task);
+            task.dispatcher.onPrepare(task);
             status = doDownload(retryCount);
             switch (status) {
             case 1:
-                task.dispatcher.notifyChecking(task);
+                task.dispatcher.onSegmentFinish(task);
                 if (verifyFileMd5(task.service, task.downloadInfo,
                         task.downloadInfo.getFile()) ) {
-                	task.dispatcher.notifySuccess(task);
+                	task.dispatcher.onComplete(task, task.request);
                 } else {
-                	task.dispatcher.notifyFailure(task);
+                	task.dispatcher.onFail(task);
                 }
                 break;
             case 2:
-                task.dispatcher.notifyCancel(task, task.request);
+                task.dispatcher.onCancel(task);
                 task.logMessage(task.getTaskId() + " 下载器已经取消 ： "
-						+ task.request.getHolder().getId() + " 任务 ，"
+						+ task.request.getInfo().getId() + " 任务 ，"
 						+ "该认为结束时为：正常");
                 break;
             case 3:
                 task.logMessage("下载错误类型： "
                         + task.downloadInfo.getErrorCode());
-                task.dispatcher.notifyError(task, retryCount,
-                        task.downloadInfo.getErrorCode());
+                task.dispatcher.onFail(task);
                 if (task.isFinished()) {
-                	task.dispatcher.notifyCancel(task, task.request);
+                	task.dispatcher.onCancel(task);
                     task.logMessage(task.getTaskId() + " 下载器已经取消 ： "
-							+ task.request.getHolder().getId()
+							+ task.request.getInfo().getId()
 							+ " 任务， " + "该任务结束时为： 异常恢复时");
                     break;
                 }
@@ -986,7 +985,7 @@ public class DownloadWorker implements Runnable {
             task.downloadInfo.setErrorCode(0);
             task.downloadInfo.setErrorMessage("down() 下载异常！"
                     + e.getMessage());
-            task.dispatcher.notifyError(task, retryCount, task.downloadInfo.getErrorCode());
+            task.dispatcher.onFail(task);
         }
         return status;
     }
@@ -1181,9 +1180,9 @@ public class DownloadWorker implements Runnable {
 
     @Override
     public void run() {
-        if (!task.dao.isCompleted(task.downloadInfo.getId(),task.downloadInfo.getName())) {
+        if (!task.dao.isFinished(task.downloadInfo.getId(),task.downloadInfo.getName())) {
             // 不完整下载, 回调一次
-        	task.dispatcher.notifyNotFinished(task);
+        	task.dispatcher.onResume(task);
         }
         retryCount = 0;  //每次启动都从0重新开始计数
         dispatchState();

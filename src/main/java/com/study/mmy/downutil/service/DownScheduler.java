@@ -1,6 +1,6 @@
 package com.study.mmy.downutil.service;
 
-import com.study.mmy.downutil.bean.DownloadRequest;
+import com.study.mmy.downutil.model.DownloadRequest;
 import com.study.mmy.downutil.core.DownloadTask;
 
 import java.util.HashSet;
@@ -110,7 +110,7 @@ final class DownScheduler extends Thread{		//下载任务调度，继承自线�
 		DownloadRequest canReq = null;
 		while(service.waitingQueue != null && service.waitingQueue.peek() != null) {
 			canReq = (DownloadRequest)service.waitingQueue.poll();
-			canReq.setStatus(2);
+			canReq.setState(2);
 			service.dispatcher.onComplete(null, canReq);
 		}
 

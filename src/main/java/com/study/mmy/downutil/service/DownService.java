@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.study.mmy.downutil.bean.DownloadInfo;
-import com.study.mmy.downutil.bean.DownloadRequest;
+import com.study.mmy.downutil.model.DownloadInfo;
+import com.study.mmy.downutil.model.DownloadRequest;
 import com.study.mmy.downutil.core.DownloadTask;
 import com.study.mmy.downutil.core.Logger;
 import com.study.mmy.downutil.listener.DownloadListener;
@@ -37,6 +37,8 @@ public class DownService extends Service {
 	private DownScheduler scheduler = null;
 
 	private String logTag = "";
+	private String channel = null;
+	private boolean stopped = false;
 	private boolean logEnabled = true;
 	public int threadCount = maxDownloaders;
 	public File logFile = null;			//log文件
@@ -88,6 +90,14 @@ public class DownService extends Service {
 		}
 
 		return -1;
+	}
+
+	public String getChannel() {				//渠道号，联合源的下载地址带上它
+		return channel;
+	}
+
+	public void setStopped(boolean stopped) {
+		this.stopped = stopped;
 	}
 
 	public String getLogTag() {
