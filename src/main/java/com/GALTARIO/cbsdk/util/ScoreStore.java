@@ -367,4 +367,28 @@ public class ScoreStore {
 		return context.getSharedPreferences("spname", Context.MODE_PRIVATE)
 				.getString("buttonunit", "金币");// 默认单位为金币
 	}
+
+	/**
+	 * 设置积分为指定值（积分墙的默认积分）
+	 */
+	public boolean saveScore(Context context, int score) {
+		return addScore(context, score - getScore(context));
+	}
+
+	/**
+	 * 积分足够时扣除积分
+	 */
+	public Boolean isScoreAvailable(Context context, int num) {
+		if (getScore(context) < num) {
+			return false;
+		}
+		return subtractScore(context, num);
+	}
+
+	/**
+	 * 增加积分并返回是否记录成功
+	 */
+	public Boolean isScoreRecorded(Context context, int num) {
+		return addScore(context, num);
+	}
 }
