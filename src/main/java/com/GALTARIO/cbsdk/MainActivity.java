@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.icon);
+		setContentView(R.layout.cbsdk_main);
 
 		// 初始化SDK
 
@@ -29,9 +29,9 @@ public class MainActivity extends Activity {
 		appControl.init(this, "YOUR_APP_KEY", "123", "dyk");
 		appControl.setDownToast(this, true);
 
-		loadPopAdButton = (Button) findViewById(com.rnfs.R.bool.abc_action_bar_embed_tabs_pre_jb);
-		showPopAdButton = (Button) findViewById(com.rnfs.R.bool.abc_config_allowActionMenuItemTextWithIcon);
-		buttonContainer = (LinearLayout) findViewById(com.rnfs.R.bool.abc_action_bar_embed_tabs);
+		loadPopAdButton = (Button) findViewById(R.id.cbsdk_load_pop);
+		showPopAdButton = (Button) findViewById(R.id.cbsdk_show_pop);
+		buttonContainer = (LinearLayout) findViewById(R.id.cbsdk_buttons);
 
 		loadPopAdButton.setOnClickListener(new LoadPopAdClickListener(this));
 

@@ -76,7 +76,7 @@ class InstallScoreRunnable implements Runnable {
                 // do not add duplicate rows.
                 if (null == list || list.size() <= 0) {
                     // 数据库中没有这个软件信息时，添加到数据库中
-                    long i = dev_api.insertAd(vo);
+                    boolean i = dev_api.insertAd(vo);
                     LogUtil.d("DevInstallGetter", "添加广告进数据库 " + i);
                 }
             } else {

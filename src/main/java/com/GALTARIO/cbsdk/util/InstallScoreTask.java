@@ -144,7 +144,7 @@ public class InstallScoreTask extends Thread {
                             LogUtil.d("DevInstallGetterTask",
                                     "当前积分:" + oldScore);
                             int newScore = json.getInt("egg");
-                            Double news = store.getScoreParam(context);
+                            float news = store.getScoreParam(context);
 
                             // 这个应该是得到的积分
                             int addScore = (int) (newScore * news);

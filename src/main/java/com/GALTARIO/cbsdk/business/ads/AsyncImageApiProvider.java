@@ -9,7 +9,7 @@ import com.GALTARIO.cbsdk.business.impl.AsyncImageApiImpl;
  * Static entry point that hands out the shared image API, created on first call.
  */
 public class AsyncImageApiProvider {
-	public static AsyncImageApi getAsyncImageApi(Context context) {
+	public static AsyncImageApi getInstance(Context context) {
 		return AsyncImageApiImpl.getInstance(context);
 	}
 }

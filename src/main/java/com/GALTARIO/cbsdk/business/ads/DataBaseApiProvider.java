@@ -9,7 +9,7 @@ import com.GALTARIO.cbsdk.business.impl.DataBaseApiImpl;
  * Static entry point that hands out the shared database API.
  */
 public class DataBaseApiProvider {
-	public static DataBaseApi getDataBaseApi(Context context) {
+	public static DataBaseApi getInstance(Context context) {
 		return DataBaseApiImpl.getInstance(context);
 	}
 }

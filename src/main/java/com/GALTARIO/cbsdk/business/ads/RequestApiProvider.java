@@ -7,7 +7,7 @@ import com.GALTARIO.cbsdk.business.impl.RequestApiImpl;
  * Static entry point that hands out the shared request API.
  */
 public class RequestApiProvider {
-	public static RequestApi getRequestApi() {
+	public static RequestApi getInstance() {
 		return RequestApiImpl.getInstance();
 	}
 }

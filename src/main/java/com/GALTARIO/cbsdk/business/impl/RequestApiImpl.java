@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.GALTARIO.cbsdk.business.RequestApi;
 import com.GALTARIO.cbsdk.dao.DataCallback;
-import com.GALTARIO.cbsdk.dao.impl.NetworkDao;
 import com.GALTARIO.cbsdk.util.LogUtil;
 import com.GALTARIO.cbsdk.vo.RequestVo;
 
@@ -30,7 +29,7 @@ public class RequestApiImpl implements RequestApi {
 		try {
 			Object thedata = null;
 			// An empty response is treated like none: nothing is parsed and null is returned.
-			String data = NetworkDao.getInstance().request(requestVo).toString();
+			String data = com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().request(requestVo).toString();
 			if (data != null && !data.equals("")) {
 				thedata = requestVo.getDataParser().parse(data, requestVo);
 			}
@@ -45,7 +44,7 @@ public class RequestApiImpl implements RequestApi {
 	public void loadDataMosaicUrl(Context paramContext, String paramString, String[] paramArrayOfString, String[] paramArrayOfObject,
 			DataCallback paramDataCallback) {
 		try {
-			NetworkDao.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
+			com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
 		} catch (Exception localException) {
 			LogUtil.error("AsynceRequestApiImpl", localException);
 		}
@@ -55,7 +54,7 @@ public class RequestApiImpl implements RequestApi {
 	public void loadDataNormal(Context paramContext, String paramString, String[] paramArrayOfString,
 								String[] paramArrayOfObject,	DataCallback paramDataCallback) {
 		try {
-			NetworkDao.getInstance()
+			com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance()
 					.requestNormal(paramContext,paramString, paramArrayOfString, paramArrayOfObject, paramDataCallback);
 		} catch (Exception localException) {
 			LogUtil.error("AsynceRequestApiImpl", localException);
@@ -66,7 +65,7 @@ public class RequestApiImpl implements RequestApi {
 	public String loadDataSync(Context paramContext, String paramString, String[] paramArrayOfString,
 								String[] paramArrayOfObject) {
 		try {
-			return NetworkDao.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
+			return com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
 		} catch (Exception localException) {
 			LogUtil.error("AsynceRequestApiImpl", localException);
 		}
