@@ -1,0 +1,71 @@
+package com.GALTARIO.cbsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.GALTARIO.cbsdk.ui.AdsManager;
+import com.GALTARIO.cbsdk.util.DevConstants;
+import com.study.mmy.downutil.service.DownService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/** JOB 9: the demo screen loads a pop ad from the server, shows it, and a click starts its download. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer(new File("stubs/server"), 8765).start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void loadAndShowPopAdThenClickDownloads() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.loadPopAdButton.performClick();
+		Dialog pop = null;
+		for (int i = 0; i < 100 && pop == null; i++) {
+			Thread.sleep(100);
+			activity.showPopAdButton.performClick();
+			pop = ShadowDialog.getLatestDialog();
+		}
+		assertNotNull("pop ad shown", pop);
+		assertTrue(pop.isShowing() && AdsManager.interShown);
+		String query = server.requests.get(0).query;
+		assertEquals("/cbsdk/screen.json", server.requests.get(0).path);
+		assertTrue(query, query.contains("token=YOUR_APP_KEY") && query.contains("player_id=dyk"));
+
+		ViewGroup content = pop.getWindow().getDecorView().findViewById(android.R.id.content);
+		ImageView image = (ImageView) content.getChildAt(0);
+		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+		image.performClick();
+		assertFalse(pop.isShowing() || AdsManager.interShown);
+		assertEquals(DownService.class.getName(),
+				shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertTrue(DevConstants.SOFT_DOWNLOADING.containsKey("com.example.sample"));
+		activity.finish();
+	}
+}
