@@ -56,7 +56,15 @@ public final class WallTestSupport {
 			}
 			dir = copy.toFile();
 		}
-		return new StubServer(dir, 8765).start();
+		for (int i = 0; ; i++) {
+			try {
+				return new StubServer(dir, 8765).start();
+			} catch (java.net.BindException busy) {
+				// another build on this machine may hold the port for a moment
+				if (i == 60) throw busy;
+				Thread.sleep(500);
+			}
+		}
 	}
 
 	/** Waits (bounded) until the server has seen a request to the path. */
