@@ -148,7 +148,7 @@ public class DeviceInfo {
     public void startUploadThread() {
         new Thread(new Runnable() {
             public void run() {
-                RequestProvider.getRequestApi().loadDataNormal(appContext, UrlBuilder.getBaseUrl() + UrlBuilder.getActivePath(), null, null, new DataCallback() {
+                RequestProvider.getRequestApi().loadDataMosaicUrl(appContext, UrlBuilder.getBaseUrl() + UrlBuilder.getActivePath(), null, null, new DataCallback() {
                     public void processDataSuccess(Object obj) {
                         LogUtil.info("DeviceInfo", "上报设备:" + obj);
                     }

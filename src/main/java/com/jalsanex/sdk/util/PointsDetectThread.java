@@ -2,11 +2,19 @@ package com.jalsanex.sdk.util;
 
 import android.content.Context;
 
+import com.GALTARIO.cbsdk.util.DevConstants;
+import com.GALTARIO.cbsdk.util.InstallScoreTask;
+import com.GALTARIO.cbsdk.util.ScoreStore;
+import com.GALTARIO.cbsdk.util.ServerUrls;
+import com.GALTARIO.cbsdk.vo.DevAdsVo;
 import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.provider.DataBaseProvider;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
+import com.jalsanex.sdk.ui.ScoreWallManager;
 
 /**
- * 试玩积分检测：积分步骤结束后把获得的积分告诉页面和开发者监听
+ * 试玩积分检测：由 InstallScoreTask（与 cbsdk 同一步骤）在应用运行足够时间后领取积分，
+ * 结束后把获得的积分告诉页面和开发者监听。
  */
 public class PointsDetectThread extends Thread {
     public static WEBButtonStatc buttonStats;
@@ -20,5 +28,31 @@ public class PointsDetectThread extends Thread {
 
     @Override
     public void run() {
+        String packageName = record.getImageUrl();
+        DevAdsVo vo = new DevAdsVo();
+        vo.setAd_type(2);
+        vo.setSoftPack(packageName);
+        vo.setSoftName(record.getSubtitle());
+        vo.setSoftGetScoreId(record.getStatus()); // 积分检测返回的 did
+        DevConstants.SOFT_INSTALLED_MAP.put(packageName, vo);
+        ServerUrls.init(context);
+        ScoreStore store = ScoreStore.getInstance(context);
+        int before = store.getScore(context);
+        new InstallScoreTask(context, packageName).run();
+        final int added = store.getScore(context) - before;
+        MainThreadUtil.getInstance(context).post(new Runnable() {
+            public void run() {
+                if (added > 0) {
+                    record.setAuthor("true");
+                    DataBaseProvider.getDataBaseApi(context).update(record);
+                    if (buttonStats != null) {
+                        buttonStats.getScoreDialog(String.valueOf(added));
+                    }
+                    ScoreWallManager.scoreManager.notifyDevSucceed(added);
+                } else {
+                    ScoreWallManager.scoreManager.notifyDevFailed("未获得积分");
+                }
+            }
+        });
     }
 }
