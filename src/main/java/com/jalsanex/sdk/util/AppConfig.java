@@ -13,7 +13,7 @@ public class AppConfig {
     public static Boolean logEnabled = false;
     public static boolean scoreEnabled = true;
     public static boolean finishEnabled = true;
-    /** 包名 -> ExchangeRecord：数据库中记录过的应用 */
+    /** 包名 -> ExchangeRecord：已记录获取积分状态的应用 */
     public static HashMap recordMap = new HashMap();
     /** 包名 -> ExchangeRecord：签到任务的应用 */
     public static HashMap signRecordMap = new HashMap();

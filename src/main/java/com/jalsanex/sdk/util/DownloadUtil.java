@@ -56,6 +56,9 @@ public class DownloadUtil implements DownloadListener {
     }
 
     public void onComplete(DownloadTask task, DownloadRequest request) {
+        if (task == null) {
+            return; // 取消
+        }
         final DownloadInfo info = request.getInfo();
         MainThreadUtil.getInstance(context).post(new Runnable() {
             public void run() {

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.GALTARIO.cbsdk.util.DevConstants;
 import com.jalsanex.sdk.WallTestSupport;
 import com.jalsanex.sdk.dao.impl.InstalledAppDbImpl;
 import com.jalsanex.sdk.dao.util.DevListener;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -134,6 +140,47 @@ public class JSinterfaceTest {
 		clickDownload(DOWNLOADING);
 		assertEquals(DOWNLOADING, page());
 		assertFalse(AppConfig.appRecords.containsKey("com.example.demo"));
+	}
+
+	@Test
+	public void clickDownloadOfAnInstalledScoreAppOpensItAndCreditsTheScoreAfterItsRun() throws Exception {
+		server = WallTestSupport.server();
+		PackageInfo demo = new PackageInfo();
+		demo.packageName = "com.example.demo";
+		shadowOf(context.getPackageManager()).installPackage(demo);
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.demo");
+		ResolveInfo main = new ResolveInfo();
+		main.activityInfo = new ActivityInfo();
+		main.activityInfo.packageName = "com.example.demo";
+		main.activityInfo.name = "com.example.demo.Main";
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(launch, main);
+		RunningAppProcessInfo running = new RunningAppProcessInfo("com.example.demo", 2, null);
+		running.importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(running));
+		DevConstants.DEV_RUNTIME = 1;
+		int[] credited = new int[1];
+		Access.getInstance().setAppListener(context, new DevListener() {
+			public void onDevSucceed(int amount) {
+				credited[0] = amount;
+			}
+
+			public void onDevFailed(String message) {
+			}
+
+			public void onClose(Context c) {
+			}
+		});
+		try {
+			onBridge(() -> dyk.clickDownload("1001", "Demo", "com.example.demo", "http://127.0.0.1:8765/wall/apk/demo.apk", "", "", "1"));
+			until(() -> credited[0] != 0);
+		} finally {
+			DevConstants.DEV_RUNTIME = 30;
+		}
+		assertEquals("com.example.demo", shadowOf(wall.getApplication()).getNextStartedActivity().getPackage());
+		assertEquals(20, credited[0]);
+		assertEquals("120", dyk.nativeScore());
+		assertEquals("did=1001&do=1", WallTestSupport.awaitRequest(server, "/cbsdk/score.json").query.substring(0, 13));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("20"));
 	}
 
 	@Test
