@@ -39,7 +39,7 @@ public class SoftDownloader {
 		}
 		File dir = new File(context.getExternalFilesDir(null), "cbsdk");
 		final DownloadInfo info = new DownloadInfo(vo.getSoftPack(), String.valueOf(vo.getSoftID()), vo.getSoftName(),
-				vo.getSoftDown(), dir.getPath(), vo.getSoftPack() + ".apk", null);
+				vo.getSoftDown(), dir.getPath(), vo.getSoftPack() + ".apk", "");
 		context.startService(new Intent(context, DownService.class));
 		final Handler handler = new Handler(context.getMainLooper());
 		// 服务在主线程创建，创建好后再交给它
@@ -58,7 +58,7 @@ public class SoftDownloader {
 	}
 
 	/**
-	 * 下载完成时打开安装界面；失败时不再等它安装。
+	 * 下载完成时打开安装界面。
 	 */
 	static class InstallListener implements DownloadListener {
 		private final Context context;
@@ -82,8 +82,7 @@ public class SoftDownloader {
 
 		@Override
 		public void onFail(DownloadTask task) {
-			LogUtil.d("SoftDownloader", "下载失败: " + task.getDownloadInfo().getKey());
-			DevConstants.SOFT_DOWNLOADING.remove(task.getDownloadInfo().getKey());
+			LogUtil.d("SoftDownloader", "下载出错: " + task.getDownloadInfo().getKey());
 		}
 
 		@Override
