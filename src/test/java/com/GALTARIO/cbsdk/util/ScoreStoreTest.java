@@ -1,0 +1,41 @@
+package com.GALTARIO.cbsdk.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** JOB 12: the score kept encrypted in preferences and in its file. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreStoreTest {
+
+	@Test
+	public void addSubtractReadAndRecoverFromFile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ScoreStore.instance = null;
+		ScoreStore store = ScoreStore.getInstance(app);
+		assertEquals(0, store.getScore(app));
+		assertTrue(store.addScore(app, 30) && store.subtractScore(app, 10));
+		assertEquals(20, store.getScore(app));
+		store.subtractScore(app, 50);
+		assertEquals("never below zero", 0, store.getScore(app));
+		store.addScore(app, 25);
+
+		String stored = new String(Files.readAllBytes(new File(ScoreStore.scoreDir, "devscore.dev").toPath()));
+		assertTrue(stored, !stored.contains("25") && "25".equals(CryptoUtil.decrypt(stored)));
+		app.getSharedPreferences("spname", 0).edit().clear().commit();
+		ScoreStore.instance = null;
+		assertEquals("read back from the file", 25, ScoreStore.getInstance(app).getScore(app));
+	}
+}
