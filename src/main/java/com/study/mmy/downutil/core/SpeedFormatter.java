@@ -20,7 +20,7 @@ public class SpeedFormatter
     if (paramLong > 1024L)
       str = " K/S";
     else if (paramLong > 0L) {
-      // Between 1 and 1024 the integer division yields 0, so the text is "0 bit/S".
+      localObject = String.valueOf(paramLong);
       str = " bit/S";
     }
     else {

@@ -9,7 +9,11 @@ import java.util.Map;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
  * Opens the connections of the four transports: one Apache client per retry handler, and
@@ -23,8 +27,12 @@ public class HttpConnections {
 		HttpClient client = clients.get(retryHandler);
 		if (client == null) {
 			RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
-			client = HttpClients.custom().useSystemProperties().setDefaultRequestConfig(config)
-					.setRetryHandler(retryHandler).build();
+			// Android's framework carries an older org.apache.http.conn.ssl that breaks HttpClient's own
+			// SSL factory, so the client gets a connection manager for plain http only.
+			PoolingHttpClientConnectionManager manager = new PoolingHttpClientConnectionManager(RegistryBuilder
+					.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+			client = HttpClients.custom().useSystemProperties().setConnectionManager(manager)
+					.setDefaultRequestConfig(config).setRetryHandler(retryHandler).build();
 			clients.put(retryHandler, client);
 		}
 		return client;

@@ -1,0 +1,157 @@
+package com.study.mmy.downutil.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.study.mmy.downutil.listener.DownloadListener;
+import com.study.mmy.downutil.model.DownloadInfo;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownServiceTest {
+	private static final int SIZE = 160 * 1024;
+	private final byte[] data = new byte[SIZE];
+	private final List<String> ranges = new CopyOnWriteArrayList<>();
+	private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+	private final CountDownLatch release = new CountDownLatch(1);
+	private volatile boolean slow;
+	private String md5;
+	private HttpServer server;
+	private String url;
+	private File dir;
+	private DownService service;
+
+	@Before
+	public void setUp() throws Exception {
+		new Random(1).nextBytes(data);
+		md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		// The md5 lookup and the ip list use the maker's fixed hosts: a proxy setting sends them here.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+		dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "down");
+		service = Robolectric.buildService(DownService.class).create().get();
+		service.addListener((DownloadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {DownloadListener.class}, (p, m, a) -> events.add(m.getName())));
+	}
+
+	@After
+	public void tearDown() {
+		release.countDown();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		byte[] body = ("{\"status\":1,\"data\":{\"md5\":\"" + md5 + "\"}}").getBytes("UTF-8");
+		if (!path.equals("/app.apk")) {
+			ex.sendResponseHeaders(path.equals("/md5.php") ? 200 : 404, path.equals("/md5.php") ? body.length : -1);
+			ex.getResponseBody().write(path.equals("/md5.php") ? body : new byte[0]);
+			ex.close();
+			return;
+		}
+		String range = ex.getRequestHeaders().getFirst("Range");
+		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+		if (range != null)
+			ranges.add(range);
+		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+		ex.sendResponseHeaders(range == null ? 200 : 206, SIZE - from);
+		OutputStream out = ex.getResponseBody();
+		if (slow && range != null) {
+			// sends 64 KB, then stalls until the test lets go
+			out.write(data, from, 65536);
+			out.flush();
+			try {
+				release.await(60, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		} else {
+			out.write(data, from, SIZE - from);
+		}
+		ex.close();
+	}
+
+	private void await(String event) throws InterruptedException {
+		String got;
+		do {
+			got = events.poll(60, TimeUnit.SECONDS);
+			assertNotNull("no " + event, got);
+		} while (!got.equals(event));
+	}
+
+	private static void until(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); Thread.sleep(50))
+			assertTrue(System.currentTimeMillis() < end);
+	}
+
+	private DownloadInfo app(String id) {
+		return new DownloadInfo(id, id, "app", url, dir.getPath(), "app.apk", null);
+	}
+
+	@Test
+	public void downloadsThenFindsTheFileComplete() throws Exception {
+		service.addDownload(app("7"));
+		await("onComplete");
+		assertArrayEquals(data, Files.readAllBytes(new File(dir, "app.apk").toPath()));
+		assertTrue(service.logBuffer.toString().contains(dir.getPath()));
+		until(() -> !service.downloaders[0].isStarted());
+
+		service.addDownload(app("7"));
+		await("onComplete");
+		assertEquals(1, ranges.size());
+	}
+
+	@Test
+	public void cancelStopsAndTheNextRunResumes() throws Exception {
+		slow = true;
+		service.addDownload(app("9"));
+		until(() -> service.downloaders[0] != null && service.downloaders[0].dao.queryPositions("9", "app")[0] == 65536);
+		service.cancelAll();
+		await("onCancel");
+		slow = false;
+		release.countDown();
+		until(() -> !service.downloaders[0].isStarted());
+
+		service.addDownload(app("9"));
+		await("onComplete");
+		assertArrayEquals(data, Files.readAllBytes(new File(dir, "app.apk").toPath()));
+		assertEquals("bytes=65536-" + SIZE, ranges.get(ranges.size() - 1));
+	}
+}
