@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DownServiceTest {
-	private static final int SIZE = 160 * 1024;
+	private static final int SIZE = 1100 * 1024;
 	private final byte[] data = new byte[SIZE];
 	private final List<String> ranges = new CopyOnWriteArrayList<>();
 	private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
@@ -89,10 +89,11 @@ public class DownServiceTest {
 		}
 		String range = ex.getRequestHeaders().getFirst("Range");
 		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+		int to = range == null ? SIZE - 1 : Math.min(SIZE - 1, Integer.parseInt(range.replaceAll(".*-", "")));
 		if (range != null)
 			ranges.add(range);
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-		ex.sendResponseHeaders(range == null ? 200 : 206, SIZE - from);
+		ex.sendResponseHeaders(range == null ? 200 : 206, to + 1 - from);
 		OutputStream out = ex.getResponseBody();
 		if (slow && range != null) {
 			// sends 64 KB, then stalls until the test lets go
@@ -103,7 +104,7 @@ public class DownServiceTest {
 			} catch (InterruptedException e) {
 			}
 		} else {
-			out.write(data, from, SIZE - from);
+			out.write(data, from, to + 1 - from);
 		}
 		ex.close();
 	}
@@ -153,5 +154,15 @@ public class DownServiceTest {
 		await("onComplete");
 		assertArrayEquals(data, Files.readAllBytes(new File(dir, "app.apk").toPath()));
 		assertEquals("bytes=65536-" + SIZE, ranges.get(ranges.size() - 1));
+	}
+
+	@Test
+	public void listedHostDownloadsInThreeSegments() throws Exception {
+		// a host of the download lists, reached through the proxy setting: no hijack check, three threads
+		url = "http://apka.appmarket.example/app.apk";
+		service.addDownload(app("5"));
+		await("onComplete");
+		assertArrayEquals(data, Files.readAllBytes(new File(dir, "app.apk").toPath()));
+		assertEquals(3, ranges.size());
 	}
 }
