@@ -8,7 +8,6 @@ import com.study.mmy.downutil.core.CancelSignal;
  */
 public class ThreadInfo
 {
-  private final int index;
   private int retryCount;
   private CancelSignal runnable;
   private int tickCount = 0;
@@ -17,7 +16,6 @@ public class ThreadInfo
 
   public ThreadInfo(int index, int retryCount, CancelSignal runnable)
   {
-    this.index = index;
     this.retryCount = retryCount;
     this.runnable = runnable;
     this.startPosition = runnable.getStartPosition();
