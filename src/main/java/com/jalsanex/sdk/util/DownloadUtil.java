@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 
 import com.jalsanex.sdk.business.WEBButtonStatc;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
@@ -33,26 +34,20 @@ public class DownloadUtil implements DownloadListener {
      */
     public void startDownload(ExchangeRecord record, String dir) {
         final DownloadInfo info = new DownloadInfo(record.getImageUrl(), record.getTitle(), record.getSubtitle(), record.getDescription(),
-                Environment.getExternalStorageDirectory() + dir, record.getImageUrl() + ".apk", null);
+                Environment.getExternalStorageDirectory() + dir, record.getImageUrl() + ".apk", "");
         context.startService(new Intent(context, DownService.class));
-        new Thread(new Runnable() {
+        final Handler handler = new Handler(context.getMainLooper());
+        // 服务在主线程创建，创建好后再交给它
+        handler.post(new Runnable() {
             public void run() {
-                // 服务创建后才能加入下载，最多等 10 秒
-                for (int i = 0; i < 100 && DownService.instance == null; i++) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
                 if (DownService.instance == null) {
-                    LogUtil.error("DownloadUtil", "下载服务未启动:" + info.getUrl());
+                    handler.postDelayed(this, 200);
                     return;
                 }
                 DownService.instance.addListener(DownloadUtil.this);
                 DownService.instance.addDownload(info);
             }
-        }).start();
+        });
     }
 
     public void onComplete(DownloadTask task, DownloadRequest request) {

@@ -24,6 +24,7 @@ import com.jalsanex.sdk.dao.impl.InstalledAppDbImpl;
 import com.jalsanex.sdk.dao.util.DevListener;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
 import com.jalsanex.sdk.util.AppConfig;
+import com.study.mmy.downutil.service.DownService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -82,9 +85,9 @@ public class JSinterfaceTest {
 
 	/** Lets the main thread work until the condition holds (bounded). */
 	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 
@@ -106,6 +109,11 @@ public class JSinterfaceTest {
 		assertTrue(r.query, r.query.startsWith("id=1001&downtype=0&egg=50&packagename=com.example.demo&"));
 		assertEquals(DOWNLOADING, page());
 		assertTrue(AppConfig.appRecords.containsKey("com.example.demo"));
+		Robolectric.buildService(DownService.class).create();
+		until(() -> "javascript:setbuttonstate(1001,1)".equals(page()));
+		Intent installer = shadowOf(wall.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals("PK-placeholder-apk", new String(Files.readAllBytes(new File(installer.getData().getPath()).toPath())));
 		server.stop();
 
 		server = WallTestSupport.server("wall/downcheck.json", "{\"status\":0}");
