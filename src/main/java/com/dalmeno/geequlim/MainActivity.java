@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.avos.avoscloud.feedback.FeedbackActivity;
+import com.avos.avoscloud.feedback.ThreadActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 /**
@@ -35,6 +35,6 @@ public class MainActivity extends Activity {
     }
 
     public static void startFeedbackActivity() {
-        sInstance.startActivity(new Intent(sInstance, FeedbackActivity.class));
+        sInstance.startActivity(new Intent(sInstance, ThreadActivity.class));
     }
 }
