@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.GALTARIO.cbsdk.ui.AdsManager;
 import com.GALTARIO.cbsdk.util.DevConstants;
+import com.GALTARIO.cbsdk.vo.DevAdsVo;
 import com.study.mmy.downutil.service.DownService;
 
 import org.junit.After;
@@ -27,7 +28,10 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** JOB 9: the demo screen loads a pop ad from the server, shows it, and a click starts its download. */
+/**
+ * JOB 9: the demo screen loads a pop ad from the server, shows it, and a click starts its download.
+ * README: mvn -B -q test -Dtest=MainActivityTest prints what the screen shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private StubServer server;
@@ -45,6 +49,7 @@ public class MainActivityTest {
 	@Test
 	public void loadAndShowPopAdThenClickDownloads() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		System.out.println("demo screen: [" + activity.loadPopAdButton.getText() + "] [" + activity.showPopAdButton.getText() + "]");
 		activity.loadPopAdButton.performClick();
 		Dialog pop = null;
 		for (int i = 0; i < 100 && pop == null; i++) {
@@ -61,11 +66,14 @@ public class MainActivityTest {
 		ViewGroup content = pop.getWindow().getDecorView().findViewById(android.R.id.content);
 		ImageView image = (ImageView) content.getChildAt(0);
 		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+		DevAdsVo ad = (DevAdsVo) image.getTag();
+		System.out.println("pop ad shown: " + ad.getSoftName() + ", image " + ad.getSoftPopImageUrl());
 		image.performClick();
 		assertFalse(pop.isShowing() || AdsManager.interShown);
 		assertEquals(DownService.class.getName(),
 				shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(DevConstants.SOFT_DOWNLOADING.containsKey("com.example.sample"));
+		System.out.println("clicked: download of " + ad.getSoftDown() + " handed to DownService");
 		activity.finish();
 	}
 }

@@ -54,6 +54,8 @@ public class InstallScoreFlowTest {
 
 	@After
 	public void tearDown() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 		server.stop();
 		AdsManager.listenerManager = null;
 	}
@@ -91,6 +93,9 @@ public class InstallScoreFlowTest {
 	@Test
 	public void downloadInstallRunAddsServerScore() throws Exception {
 		server = new StubServer(new File("stubs/server"), 8765).start();
+		// the engine's md5 lookup and ip list name the maker's fixed hosts: a proxy setting sends them here
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "8765");
 		new SoftDownloader(app, null).download(ad());
 		assertEquals(DownService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Robolectric.buildService(DownService.class).create();

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 广告应用的安装记录：与积分墙共用 installed_app 表（appid, scoreid, score_state, packagename, appname），
- * 经 InstalledAppDbImpl 读写，这里只做 DevAdsVo 与 ExchangeRecord 的转换。
+ * 经 InstalledAppDbImpl 读写，这里只做 DevAdsVo 与 ExchangeRecord 的转换（score_state 与积分墙一样记 "true"/"false"：积分已处理完为 "true"）。
  */
 public class DatabaseDao implements BaseDbApi {
 	private static DatabaseDao instance = null;
@@ -33,7 +33,7 @@ public class DatabaseDao implements BaseDbApi {
 		ExchangeRecord r = new ExchangeRecord();
 		r.setTitle(String.valueOf(vo.getSoftID()));
 		r.setStatus(vo.getSoftGetScoreId());
-		r.setAuthor(String.valueOf(vo.getSoftScoreState()));
+		r.setAuthor(String.valueOf(vo.getSoftScoreState() == 1));
 		r.setImageUrl(vo.getSoftPack());
 		r.setSubtitle(vo.getSoftName());
 		return r;
@@ -43,7 +43,7 @@ public class DatabaseDao implements BaseDbApi {
 		DevAdsVo vo = new DevAdsVo();
 		vo.setSoftID(Integer.parseInt(r.getTitle()));
 		vo.setSoftGetScoreId(r.getStatus());
-		vo.setSoftScoreState(Integer.parseInt(r.getAuthor()));
+		vo.setSoftScoreState("true".equals(r.getAuthor()) ? 1 : 0);
 		vo.setSoftPack(r.getImageUrl());
 		vo.setSoftName(r.getSubtitle());
 		return vo;
