@@ -38,7 +38,7 @@ public class MainActivityTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new StubServer(new File("stubs/server"), 8765).start();
+		server = StandInServer.start(new File("stubs/server"));
 	}
 
 	@After

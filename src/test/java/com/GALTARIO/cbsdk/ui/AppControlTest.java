@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.GALTARIO.cbsdk.StandInServer;
 import com.GALTARIO.cbsdk.ui.view.InteractiveAdsView;
+import com.GALTARIO.cbsdk.ui.view.MiniAdsView;
+import com.GALTARIO.cbsdk.util.DevConstants;
+import com.GALTARIO.cbsdk.vo.DevAdsVo;
+import com.study.mmy.downutil.service.DownService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +28,13 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** JOB 10: showInter puts the interactive ads in the layout; a click on a link ad opens its page. */
+/** JOB 10: showInter puts the interactive ads in the layout; a click on a link ad opens its page; MiniAdsView downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class AppControlTest {
 
 	@Test
 	public void showInterFillsLayoutAndLinkAdOpensUrl() throws Exception {
-		StubServer server = new StubServer(new File("stubs/server"), 8765).start();
+		StubServer server = StandInServer.start(new File("stubs/server"));
 		try {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			LinearLayout layout = new LinearLayout(activity);
@@ -62,5 +68,21 @@ public class AppControlTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void miniAdsViewClickDownloadsCurrentAd() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MiniAdsView mini = new MiniAdsView(activity);
+		DevAdsVo ad = new DevAdsVo();
+		ad.setSoftPack("com.example.mini");
+		View item = new View(activity);
+		item.setTag(ad);
+		mini.addView(item);
+		mini.onClick(item);
+		assertEquals(3, ad.getAd_type());
+		assertEquals(ad, DevConstants.SOFT_DOWNLOADING.remove("com.example.mini"));
+		assertEquals(DownService.class.getName(),
+				shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
 	}
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.GALTARIO.cbsdk.StandInServer;
 import com.GALTARIO.cbsdk.business.ads.DataBaseApiProvider;
 import com.GALTARIO.cbsdk.ui.AdsManager;
 import com.GALTARIO.cbsdk.ui.AppControl;
@@ -92,7 +93,7 @@ public class InstallScoreFlowTest {
 
 	@Test
 	public void downloadInstallRunAddsServerScore() throws Exception {
-		server = new StubServer(new File("stubs/server"), 8765).start();
+		server = StandInServer.start(new File("stubs/server"));
 		// the engine's md5 lookup and ip list name the maker's fixed hosts: a proxy setting sends them here
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "8765");
@@ -120,7 +121,7 @@ public class InstallScoreFlowTest {
 		Files.createDirectories(dir.resolve("cbsdk"));
 		Files.copy(new File("stubs/server/cbsdk/did.json").toPath(), dir.resolve("cbsdk/did.json"));
 		Files.write(dir.resolve("cbsdk/score.json"), "{\"status\":0,\"message\":\"already rewarded\"}".getBytes());
-		server = new StubServer(dir.toFile(), 8765).start();
+		server = StandInServer.start(dir.toFile());
 		final String[] failed = new String[1];
 		AdsManager.listenerManager = message -> failed[0] = message;
 		DevAdsVo vo = ad();

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
+import com.GALTARIO.cbsdk.StandInServer;
 import com.GALTARIO.cbsdk.business.AsyncImageApi;
 import com.GALTARIO.cbsdk.business.ImageLoadCallback;
 import com.GALTARIO.cbsdk.business.ads.AsyncImageApiProvider;
@@ -39,7 +40,7 @@ public class AsyncImageApiImplTest {
 		Drawable icon = api.loadDrawableImage(R.mipmap.icon);
 		assertSame(icon, api.loadDrawableImage(R.mipmap.icon));
 
-		StubServer server = new StubServer(new File("stubs/server"), 8765).start();
+		StubServer server = StandInServer.start(new File("stubs/server"));
 		try {
 			String url = "http://127.0.0.1:8765/cbsdk/img/logo.png";
 			final Drawable[] got = new Drawable[1];

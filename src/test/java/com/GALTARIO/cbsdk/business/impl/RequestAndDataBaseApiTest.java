@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.GALTARIO.cbsdk.StandInServer;
 import com.GALTARIO.cbsdk.business.DataBaseApi;
 import com.GALTARIO.cbsdk.business.RequestApi;
 import com.GALTARIO.cbsdk.business.ads.DataBaseApiProvider;
@@ -61,7 +62,7 @@ public class RequestAndDataBaseApiTest {
 		Files.write(dir.resolve("cbsdk/did.json"), "{\"status\":1,\"did\":5001}".getBytes());
 		Files.write(dir.resolve("cbsdk/done.json"), "{\"status\":0}".getBytes());
 		Files.write(dir.resolve("cbsdk/empty.json"), new byte[0]);
-		StubServer server = new StubServer(dir.toFile(), 8765).start();
+		StubServer server = StandInServer.start(dir.toFile());
 		try {
 			AppControl.getInstance().init(app, "key-3", "chan-3", "p3");
 			RequestApi api = RequestApiProvider.getInstance();
