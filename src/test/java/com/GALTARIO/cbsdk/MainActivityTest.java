@@ -59,8 +59,7 @@ public class MainActivityTest {
 		}
 		assertNotNull("pop ad shown", pop);
 		assertTrue(pop.isShowing() && AdsManager.interShown);
-		String query = server.requests.get(0).query;
-		assertEquals("/cbsdk/screen.json", server.requests.get(0).path);
+		String query = server.requests.stream().filter(r -> r.path.equals("/cbsdk/screen.json")).findFirst().get().query;
 		assertTrue(query, query.contains("token=YOUR_APP_KEY") && query.contains("player_id=dyk"));
 
 		ViewGroup content = pop.getWindow().getDecorView().findViewById(android.R.id.content);

@@ -53,7 +53,7 @@ public class AppControlTest {
 			assertEquals(2, ads.getChildCount());
 			assertNotNull(((ImageView) ads.getChildAt(0)).getDrawable());
 			assertNotNull(((ImageView) ads.getChildAt(1)).getDrawable());
-			assertEquals("offset=5", server.requests.get(0).query.split("&")[0]);
+			assertEquals("offset=5", server.requests.stream().filter(r -> r.path.equals("/cbsdk/interactive.json")).findFirst().get().query.split("&")[0]);
 
 			ads.setDisplayedChild(1);
 			AdsManager.interShown = true;

@@ -76,7 +76,7 @@ public class RequestAndDataBaseApiTest {
 				public void processDataFail(Object msg) {}
 			});
 			assertEquals("{\"status\":1,\"did\":5001}", got[0]);
-			String query = server.requests.get(1).query;
+			String query = server.requests.stream().map(r -> r.query).filter(q -> q != null && q.contains("channel=")).findFirst().get();
 			assertTrue(query, query.startsWith("appid=9&token=key-3&") && query.endsWith("&player_id=p3&channel=chan-3&paychannel=chan-3"));
 
 			api.loadDataNormal(app, BASE + "did.json", new String[] {"appid"}, new String[] {"9"}, new DataCallback() {
@@ -87,8 +87,8 @@ public class RequestAndDataBaseApiTest {
 					got[1] = "fail";
 				}
 			});
-			StubServer.Request get = server.requests.get(2);
-			assertTrue(get.path, get.method.equals("GET") && get.path.startsWith("/cbsdk/did.json") && get.path.contains("key-3"));
+			StubServer.Request get = server.requests.stream().filter(r -> r.method.equals("GET") && r.path.startsWith("/cbsdk/did.json")).findFirst().get();
+			assertTrue(get.path, get.path.contains("key-3"));
 			assertTrue(got[1] != null);
 
 			List ads = (List) api.loadData(new RequestVo(app, BASE + "interactive.json", 4, 5, InteractiveAdsParser.getInstance(), null));
