@@ -36,6 +36,8 @@ public final class WallTestSupport {
 		AppConfig.signRecordMap = new HashMap();
 		AppConfig.appRecords = new HashMap();
 		AppConfig.channelId = "";
+		AppConfig.scoreEnabled = true;
+		AppConfig.finishEnabled = true;
 		InstalledAppDbImpl.getInstance(app);
 		return app;
 	}

@@ -63,7 +63,7 @@ public class ScoreWallManager {
     }
 
     public void setDebugEnabled(Boolean flag) {
-        AppConfig.debugEnabled = flag;
+        AppConfig.scoreEnabled = flag;
     }
 
     public void setChannelId(String channelId) {
@@ -83,7 +83,7 @@ public class ScoreWallManager {
     }
 
     public void setLogEnabled(Boolean isLogEnabled) {
-        AppConfig.logEnabled = isLogEnabled;
+        AppConfig.finishEnabled = isLogEnabled;
     }
 
     public Boolean isScoreRecorded(int score) {

@@ -9,8 +9,6 @@ public class AppConfig {
     public static String appKey = "";
     public static String channelId = "";
     public static int defaultScore = 0;
-    public static Boolean debugEnabled = false;
-    public static Boolean logEnabled = false;
     public static boolean scoreEnabled = true;
     public static boolean finishEnabled = true;
     /** 包名 -> ExchangeRecord：已记录获取积分状态的应用 */

@@ -202,6 +202,8 @@ public class JSinterfaceTest {
 		assertEquals("120", dyk.nativeScore());
 		dyk.addScore("-30");
 		assertEquals("90", dyk.nativeScore());
+		Access.getInstance().isShowScore(context, false);
+		assertEquals("", dyk.nativeScore());
 
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.installed";

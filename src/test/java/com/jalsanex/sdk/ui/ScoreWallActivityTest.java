@@ -85,5 +85,9 @@ public class ScoreWallActivityTest {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		c.destroy();
+		Access.getInstance().isBackClose(context, false);
+		ScoreWallActivity kept = Robolectric.buildActivity(ScoreWallActivity.class).setup().get();
+		kept.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(!kept.isFinishing());
 	}
 }
