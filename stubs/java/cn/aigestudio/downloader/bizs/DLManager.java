@@ -30,7 +30,6 @@ public class DLManager {
 
 	private static class Task {
 		volatile boolean cancelled;
-		volatile HttpURLConnection conn;
 	}
 
 	private DLManager(Context appContext) {
@@ -61,15 +60,14 @@ public class DLManager {
 		thread.start();
 	}
 
-	/** Stops the download of this URL, if one runs; its listener then gets onStop. */
+	/**
+	 * Stops the download of this URL, if one runs, at its next read; its listener then gets onStop.
+	 * It does not block the caller.
+	 */
 	public void dlCancel(String url) {
 		Task task = tasks.get(url);
 		if (task != null) {
 			task.cancelled = true;
-			HttpURLConnection conn = task.conn;
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 
@@ -78,7 +76,6 @@ public class DLManager {
 		int percent = 0;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			task.conn = conn;
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			try {

@@ -112,7 +112,11 @@ public class AppControl {
 		popDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				AdsManager.interShown = false;
+				// 只处理当前这一个弹窗（被返回键关掉时）；已被新弹窗换下的旧弹窗不动标记
+				if (popDialog == dialog) {
+					popDialog = null;
+					AdsManager.interShown = false;
+				}
 			}
 		});
 		AdsManager.interShown = true;
