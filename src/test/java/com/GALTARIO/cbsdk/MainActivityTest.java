@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -61,12 +63,18 @@ public class MainActivityTest {
 		assertTrue(pop.isShowing() && AdsManager.interShown);
 		String query = server.requests.stream().filter(r -> r.path.equals("/cbsdk/screen.json")).findFirst().get().query;
 		assertTrue(query, query.contains("token=YOUR_APP_KEY") && query.contains("player_id=dyk"));
+		// shown again before its 60 s are over: the first pop's timer leaves the second one up
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		activity.showPopAdButton.performClick();
+		pop = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		assertTrue(pop.isShowing() && AdsManager.interShown);
 
 		ViewGroup content = pop.getWindow().getDecorView().findViewById(android.R.id.content);
 		ImageView image = (ImageView) content.getChildAt(0);
 		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
 		DevAdsVo ad = (DevAdsVo) image.getTag();
-		System.out.println("pop ad shown: " + ad.getSoftName() + ", image " + ad.getSoftPopImageUrl());
+		System.out.println("pop ad shown: " + ad.getSoftName());
 		image.performClick();
 		assertFalse(pop.isShowing() || AdsManager.interShown);
 		assertEquals(DownService.class.getName(),

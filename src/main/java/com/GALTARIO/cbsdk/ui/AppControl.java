@@ -121,10 +121,14 @@ public class AppControl {
 		});
 		AdsManager.interShown = true;
 		popDialog.show();
+		final Dialog shown = popDialog;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				closePop();
+				// 只关自己这一个弹窗：已被新弹窗换下时不动新的
+				if (popDialog == shown) {
+					closePop();
+				}
 			}
 		}, ms);
 	}

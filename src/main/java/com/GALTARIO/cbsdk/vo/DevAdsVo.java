@@ -86,10 +86,6 @@ public class DevAdsVo {
 		this.softScore = softScore;
 	}
 
-	public String getSoftPopImageUrl() {
-		return softPopImageUrl;
-	}
-
 	public void setSoftPopImageUrl(String softPopImageUrl) {
 		this.softPopImageUrl = softPopImageUrl;
 	}
