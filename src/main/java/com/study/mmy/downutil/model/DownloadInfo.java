@@ -15,9 +15,9 @@ public class DownloadInfo
   private final String saveDir;
   private final String fileName;
   private final String predictMd5;
-  private String pathSuffix = null;
-  private String packageType = null;
-  private boolean specialChannel = false;
+  private final String pathSuffix = null;
+  private final String packageType = null;
+  private final boolean specialChannel = false;
   private String redirectedUrl;
   private File file;
   private int totalSize;
@@ -93,21 +93,12 @@ public class DownloadInfo
     return this.pathSuffix;
   }
 
-  public void setPathSuffix(String pathSuffix) {
-    this.pathSuffix = pathSuffix;
-  }
-
   public String getPackageType() {
     return this.packageType;
   }
 
   public boolean isSpecialChannel() {
     return this.specialChannel;
-  }
-
-  public void setPackageType(String packageType, boolean specialChannel) {
-    this.packageType = packageType;
-    this.specialChannel = specialChannel;
   }
 
   public File getFile() {

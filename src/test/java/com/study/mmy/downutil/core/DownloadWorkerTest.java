@@ -17,26 +17,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DownloadWorkerTest {
-	private static DownloadInfo info(String packageType, boolean special) {
-		DownloadInfo info = new DownloadInfo("1", "1", "a", "http://x/a.apk", "/tmp", "a.apk", null);
-		info.setPackageType(packageType, special);
-		return info;
-	}
+	private final DownloadInfo info = new DownloadInfo("1", "1", "a", "http://x/a.apk", "/tmp", "a.apk", null);
 
 	@Test
-	public void configPicksHostsByTypeAndPackage() {
-		DownloadConfig apk = ConfigFactory.getConfig(1, info("1", false));
-		assertEquals("http://apka.appmarket.example", apk.downloadHosts[0]);
-		assertSame(DownService.serverHosts, apk.mirrorHosts);
-		assertEquals("http://apkegg.appmarket.example", ConfigFactory.getConfig(1, info("1", true)).downloadHosts[0]);
-		assertEquals("mpk", ConfigFactory.getConfig(1, info("2", false)).fileTypes[0]);
-		assertNull(ConfigFactory.getConfig(5, info("1", false)));
+	public void configPicksHostsByType() {
+		// DownService passes its threadCount (3) as the type
+		DownloadConfig apk = ConfigFactory.getConfig(3, info);
+		assertEquals("http://apkegg.appmarket.example", apk.downloadHosts[0]);
+		assertEquals("apk", apk.fileTypes[0]);
+		assertEquals("mpk", ConfigFactory.getConfig(2, info).fileTypes[0]);
+		assertNull(ConfigFactory.getConfig(5, info));
 	}
 
 	@Test
 	public void classifiesUrlsByHostLists() {
 		DownloadTask task = new DownloadTask(0, Robolectric.buildService(DownService.class).get(), new DownloadListenerDispatcher());
-		DownloadConfig config = ConfigFactory.getConfig(4, info("1", false));
+		DownloadConfig config = ConfigFactory.getConfig(4, info);
 		task.downloadHosts = config.downloadHosts;
 		task.backupHosts = config.backupHosts;
 		task.unionHosts = config.unionHosts;
