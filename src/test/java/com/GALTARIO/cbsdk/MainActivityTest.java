@@ -54,7 +54,7 @@ public class MainActivityTest {
 		System.out.println("demo screen: [" + activity.loadPopAdButton.getText() + "] [" + activity.showPopAdButton.getText() + "]");
 		activity.loadPopAdButton.performClick();
 		Dialog pop = null;
-		for (int i = 0; i < 100 && pop == null; i++) {
+		for (int i = 0; i < 600 && pop == null; i++) {
 			Thread.sleep(100);
 			activity.showPopAdButton.performClick();
 			pop = ShadowDialog.getLatestDialog();

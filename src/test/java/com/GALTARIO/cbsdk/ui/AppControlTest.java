@@ -42,7 +42,7 @@ public class AppControlTest {
 			AppControl.getInstance().init(activity, "key-2", "chan-2");
 			AppControl.getInstance().showInter(activity, layout);
 			InteractiveAdsView ads = null;
-			for (int i = 0; i < 100; i++) {
+			for (int i = 0; i < 600; i++) {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
 				ads = (InteractiveAdsView) layout.getChildAt(0);

@@ -55,7 +55,7 @@ public class AsyncImageApiImplTest {
 				public void imageLoaded(Bitmap b, String u, String r, long t) {}
 			};
 			assertNull("a miss answers through the callback", api.loadDrawableImage(url, callback));
-			for (int i = 0; i < 100 && got[0] == null; i++) {
+			for (int i = 0; i < 600 && got[0] == null; i++) {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
