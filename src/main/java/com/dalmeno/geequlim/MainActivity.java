@@ -34,6 +34,12 @@ public class MainActivity extends Activity {
         adManager = new ADManager(this, root);
     }
 
+    @Override
+    protected void onDestroy() {
+        adManager.uninitialize();
+        super.onDestroy();
+    }
+
     public static void startFeedbackActivity() {
         sInstance.startActivity(new Intent(sInstance, ThreadActivity.class));
     }

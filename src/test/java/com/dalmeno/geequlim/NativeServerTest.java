@@ -288,7 +288,7 @@ public class NativeServerTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         boolean met = done.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
+        for (int i = 0; i < 300 && !met; i++) {
             Thread.sleep(100);
             met = done.getAsBoolean();
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Youmi ad SDK's banner (ad service, answers nothing paid): a view that shows
- * nothing and keeps its size.
+ * nothing.
  */
 package adh.doi.jkd.br;
 
@@ -8,14 +8,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private final AdSize adSize;
-
 	public AdView(Context context, AdSize adSize) {
 		super(context);
-		this.adSize = adSize;
-	}
-
-	public AdSize getAdSize() {
-		return adSize;
 	}
 }

@@ -12,7 +12,6 @@ public class SpotManager {
 
 	private static SpotManager instance;
 	private final Context appContext;
-	private int spotOrientation;
 	private int animationType;
 	private boolean loaded;
 	private int showCount;
@@ -30,11 +29,6 @@ public class SpotManager {
 	}
 
 	public void setSpotOrientation(int orientation) {
-		spotOrientation = orientation;
-	}
-
-	public int getSpotOrientation() {
-		return spotOrientation;
 	}
 
 	public void setAnimationType(int type) {

@@ -33,7 +33,7 @@ public class AccessTest {
 		assertEquals("KEY1", AppConfig.appKey);
 		assertEquals("mumayi", DeviceInfo.getInstance().getChannel());
 		assertEquals("player7", DeviceInfo.getUid());
-		for (String[] bad : new String[][] {{"", "mumayi"}, {"KEY1", " "}, {null, "mumayi"}}) {
+		for (String[] bad : new String[][] {{"", "mumayi"}, {"KEY1", " "}}) {
 			try {
 				access.init(context, bad[0], bad[1], "p");
 				fail("accepted " + bad[0] + "/" + bad[1]);

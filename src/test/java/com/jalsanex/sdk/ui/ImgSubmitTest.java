@@ -111,8 +111,9 @@ public class ImgSubmitTest {
 
 	private String submit(String description) throws InterruptedException {
 		((EditText) view(R.id.editText1)).setText(description);
+		int toasts = ShadowToast.shownToastCount();
 		view(R.id.button2).performClick();
-		for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+		for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (ad service, answers nothing paid): a banner view. It shows
- * nothing; it keeps its size, its unit id and whether an ad was asked for, so a run can see them.
+ * nothing; it keeps its unit id, so a run can see it.
  */
 package com.google.android.gms.ads;
 
@@ -8,20 +8,13 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private AdSize adSize;
 	private String adUnitId;
-	private boolean loaded;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
-	}
-
-	public AdSize getAdSize() {
-		return adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
@@ -33,10 +26,5 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
-	}
-
-	public boolean isLoaded() {
-		return loaded;
 	}
 }

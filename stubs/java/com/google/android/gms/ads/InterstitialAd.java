@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (ad service, answers nothing paid): a full-screen ad. loadAd
- * makes an (empty) ad ready at once; show uses it up and counts it. Closing is the user's act: a
- * run calls getAdListener().onAdClosed().
+ * makes an (empty) ad ready at once; show uses it up and counts it.
  */
 package com.google.android.gms.ads;
 
@@ -9,7 +8,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 	private String adUnitId;
-	private AdListener adListener;
 	private boolean loaded;
 	private int showCount;
 
@@ -33,11 +31,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
-	}
-
-	public AdListener getAdListener() {
-		return adListener;
 	}
 
 	/** Does nothing when no ad is loaded. */
