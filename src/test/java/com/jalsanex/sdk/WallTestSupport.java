@@ -8,6 +8,7 @@ import com.GALTARIO.cbsdk.util.ScoreStore;
 import com.jalsanex.sdk.dao.impl.InstalledAppDbImpl;
 import com.jalsanex.sdk.ui.ScoreWallManager;
 import com.jalsanex.sdk.util.AppConfig;
+import com.study.mmy.downutil.service.DownService;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ public final class WallTestSupport {
 			f.set(null, null);
 		}
 		ScoreStore.instance = null;
+		DownService.instance = null; // a service an earlier test created would take the downloads
 		AppConfig.recordMap = new HashMap();
 		AppConfig.signRecordMap = new HashMap();
 		AppConfig.appRecords = new HashMap();

@@ -13,10 +13,7 @@ import java.util.Map;
  * 积分墙页面地址的参数
  */
 public class ParamsBuilder {
-    private Context context;
-
     public ParamsBuilder(Context context) {
-        this.context = context;
     }
 
     /** ?key=value&... */
