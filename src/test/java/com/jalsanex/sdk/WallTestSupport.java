@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.GALTARIO.cbsdk.StandInServer;
 import com.GALTARIO.cbsdk.util.ScoreStore;
 import com.jalsanex.sdk.dao.impl.InstalledAppDbImpl;
 import com.jalsanex.sdk.ui.ScoreWallManager;
@@ -60,15 +61,7 @@ public final class WallTestSupport {
 			}
 			dir = copy.toFile();
 		}
-		for (int i = 0; ; i++) {
-			try {
-				return new StubServer(dir, 8765).start();
-			} catch (java.net.BindException busy) {
-				// another build on this machine may hold the port for a moment
-				if (i == 60) throw busy;
-				Thread.sleep(500);
-			}
-		}
+		return StandInServer.start(dir);
 	}
 
 	/** Waits (bounded) until the server has seen a request to the path. */
