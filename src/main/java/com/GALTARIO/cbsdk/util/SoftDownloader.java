@@ -38,8 +38,15 @@ public class SoftDownloader {
 			Toast.makeText(context, "开始下载" + vo.getSoftName(), Toast.LENGTH_SHORT).show();
 		}
 		File dir = new File(context.getExternalFilesDir(null), "cbsdk");
-		final DownloadInfo info = new DownloadInfo(vo.getSoftPack(), String.valueOf(vo.getSoftID()), vo.getSoftName(),
+		DownloadInfo info = new DownloadInfo(vo.getSoftPack(), String.valueOf(vo.getSoftID()), vo.getSoftName(),
 				vo.getSoftDown(), dir.getPath(), vo.getSoftPack() + ".apk", "");
+		handToService(context, info, listener != null ? listener : new InstallListener(context));
+	}
+
+	/**
+	 * 启动 DownService，服务建好后交给它下载并设监听（积分墙的下载也走这里）。
+	 */
+	public static void handToService(Context context, final DownloadInfo info, final DownloadListener listener) {
 		context.startService(new Intent(context, DownService.class));
 		final Handler handler = new Handler(context.getMainLooper());
 		// 服务在主线程创建，创建好后再交给它
@@ -51,10 +58,18 @@ public class SoftDownloader {
 					handler.postDelayed(this, 200);
 					return;
 				}
-				service.addListener(listener != null ? listener : new InstallListener(context));
+				service.addListener(listener);
 				service.addDownload(info);
 			}
 		});
+	}
+
+	/** 打开安装界面 */
+	public static void openInstaller(Context context, File apk) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -74,10 +89,7 @@ public class SoftDownloader {
 			}
 			File apk = request.getInfo().getFile();
 			LogUtil.d("SoftDownloader", "下载完成: " + apk);
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
+			openInstaller(context, apk);
 		}
 
 		@Override

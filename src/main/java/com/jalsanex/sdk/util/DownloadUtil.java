@@ -1,18 +1,15 @@
 package com.jalsanex.sdk.util;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 
+import com.GALTARIO.cbsdk.util.SoftDownloader;
 import com.jalsanex.sdk.business.WEBButtonStatc;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
 import com.study.mmy.downutil.core.DownloadTask;
 import com.study.mmy.downutil.listener.DownloadListener;
 import com.study.mmy.downutil.model.DownloadInfo;
 import com.study.mmy.downutil.model.DownloadRequest;
-import com.study.mmy.downutil.service.DownService;
 
 import java.io.File;
 
@@ -35,19 +32,7 @@ public class DownloadUtil implements DownloadListener {
     public void startDownload(ExchangeRecord record, String dir) {
         final DownloadInfo info = new DownloadInfo(record.getImageUrl(), record.getTitle(), record.getSubtitle(), record.getDescription(),
                 Environment.getExternalStorageDirectory() + dir, record.getImageUrl() + ".apk", "");
-        context.startService(new Intent(context, DownService.class));
-        final Handler handler = new Handler(context.getMainLooper());
-        // 服务在主线程创建，创建好后再交给它
-        handler.post(new Runnable() {
-            public void run() {
-                if (DownService.instance == null) {
-                    handler.postDelayed(this, 200);
-                    return;
-                }
-                DownService.instance.addListener(DownloadUtil.this);
-                DownService.instance.addDownload(info);
-            }
-        });
+        SoftDownloader.handToService(context, info, this);
     }
 
     public void onComplete(DownloadTask task, DownloadRequest request) {
@@ -60,10 +45,7 @@ public class DownloadUtil implements DownloadListener {
                 if (buttonStatc != null) {
                     buttonStatc.onDownOVER(info.getAppId());
                 }
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(info.getSaveDir(), info.getFileName())), "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                SoftDownloader.openInstaller(context, new File(info.getSaveDir(), info.getFileName()));
             }
         });
     }
