@@ -1,9 +1,11 @@
 package com.jalsanex.sdk.util;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.GALTARIO.cbsdk.util.DefaultFileOperation;
 
-public class DevFileUtil {
+/**
+ * 文件写入：cbsdk 的 DefaultFileOperation 按目录与文件名写入的另一个名字
+ */
+public class DevFileUtil extends DefaultFileOperation {
     private static DevFileUtil instance;
 
     public static DevFileUtil getInstance() {
@@ -15,21 +17,6 @@ public class DevFileUtil {
 
     /** 把数据写入 directoryPath/fileName，目录不存在时创建 */
     public boolean saveFile(String directoryPath, String fileName, byte[] bytes) {
-        FileOutputStream out = null;
-        try {
-            File dir = new File(directoryPath);
-            dir.mkdirs();
-            out = new FileOutputStream(new File(dir, fileName));
-            out.write(bytes);
-            return true;
-        } catch (Exception e) {
-            LogUtil.error("DevFileUtil", e);
-            return false;
-        } finally {
-            try {
-                if (out != null) out.close();
-            } catch (Exception e) {
-            }
-        }
+        return writeFileBytesByName(directoryPath, fileName, bytes);
     }
 }

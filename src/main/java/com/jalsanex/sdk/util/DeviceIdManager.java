@@ -1,12 +1,11 @@
 package com.jalsanex.sdk.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import java.util.UUID;
+import com.GALTARIO.cbsdk.util.DevInfoProvider;
 
 /**
- * 设备标识：首次生成后保存在 spname 中
+ * 设备标识：与 cbsdk 共用 DevInfoProvider 的 uid（首次生成后保存在 spname 中）
  */
 public class DeviceIdManager {
     private static DeviceIdManager instance;
@@ -18,13 +17,7 @@ public class DeviceIdManager {
         return instance;
     }
 
-    public synchronized String resolveId(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("spname", Context.MODE_PRIVATE);
-        String id = sp.getString("deviceToken", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "");
-            sp.edit().putString("deviceToken", id).commit();
-        }
-        return id;
+    public String resolveId(Context context) {
+        return DevInfoProvider.getInstance().getUid(context);
     }
 }

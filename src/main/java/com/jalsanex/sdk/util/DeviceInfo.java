@@ -5,11 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
+import com.GALTARIO.cbsdk.util.DevInfoProvider;
 import com.jalsanex.sdk.business.provider.RequestProvider;
 import com.jalsanex.sdk.dao.DataCallback;
 
@@ -17,9 +16,9 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * 设备与应用信息（init 之后全局可用）
+ * 设备与应用信息（init 之后全局可用）；imei、mac、系统版本和机型与 cbsdk 的 DevInfoProvider 取法相同
  */
-public class DeviceInfo {
+public class DeviceInfo extends DevInfoProvider {
     private static DeviceInfo instance;
     private static Context appContext;
     private static String channel = "";
@@ -54,28 +53,6 @@ public class DeviceInfo {
         return channel;
     }
 
-    public String getImei(Context context) {
-        try {
-            String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            return id == null ? "" : id;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    public String getWifiMac(Context context) {
-        try {
-            String mac = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
-            return mac == null ? "" : mac;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    public String getSdkVersion() {
-        return String.valueOf(Build.VERSION.SDK_INT);
-    }
-
     public String getNetworkType2(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
@@ -87,10 +64,6 @@ public class DeviceInfo {
     public String getOperatorName(Context context) {
         String name = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         return name == null ? "" : name;
-    }
-
-    public String getPhoneModel() {
-        return Build.MODEL;
     }
 
     private PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {

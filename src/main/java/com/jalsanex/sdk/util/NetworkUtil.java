@@ -1,8 +1,6 @@
 package com.jalsanex.sdk.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class NetworkUtil {
     private static NetworkUtil instance;
@@ -15,7 +13,6 @@ public class NetworkUtil {
     }
 
     public boolean isNetworkConnected(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.study.mmy.downutil.core.NetworkUtil.isNetworkAvailable(context);
     }
 }

@@ -6,12 +6,10 @@ import android.net.NetworkInfo;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
+import com.study.mmy.http.util.HttpConnections;
 
 public class NetworkUtil
 {
-  private static final int TIMEOUT = 15000;
-
   public static boolean isNetworkAvailable(Context paramContext)
   {
     ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -22,14 +20,10 @@ public class NetworkUtil
   }
 
   /**
-   * A GET connection that follows redirects, not yet connected, so callers may still add headers.
+   * A GET connection (redirects followed), not yet connected, so callers may still add headers.
    */
   public static HttpURLConnection openHttpConnection(String paramString) throws IOException
   {
-    HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
-    localHttpURLConnection.setConnectTimeout(TIMEOUT);
-    localHttpURLConnection.setReadTimeout(TIMEOUT);
-    localHttpURLConnection.setInstanceFollowRedirects(true);
-    return localHttpURLConnection;
+    return HttpConnections.openConnection(paramString);
   }
 }
