@@ -41,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NativeServerTest {
     private StubServer server;
+    private ActivityController<MainActivity> launcher;
     private MainActivity activity;
     private NativeServer js;
     private List<RCTDeviceEventEmitter.Event> events;
@@ -71,7 +74,8 @@ public class NativeServerTest {
         WallTestSupport.reset();
         AVAnalytics.reported.clear();
         server = WallTestSupport.server();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launcher.get();
         js = activity.nativeServer;
         events = ((ReactContext) App.getReactContext()).getJSModule(RCTDeviceEventEmitter.class).emitted;
     }
@@ -227,6 +231,9 @@ public class NativeServerTest {
         js.showADPage("youmi");
         idle();
         assertEquals(1, interstitial().getShowCount());
+        js.showADPage("admob");
+        idle();
+        assertEquals("reloaded when the first one closed", 2, interstitial().getShowCount());
         assertEquals(1, SpotManager.getInstance(activity).getShowCount());
         await(() -> {
             js.showADPage("mobile7");
@@ -247,13 +254,16 @@ public class NativeServerTest {
         js.showPointListAD("other");
         idle();
         assertEquals(0, banner.getChildCount());
-        assertEquals(1, interstitial().getShowCount());
+        assertEquals(2, interstitial().getShowCount());
         assertEquals(1, OffersManager.getInstance(activity).getWallShowCount());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void pointsFromBothWallsReachJs() {
+        RuntimeEnvironment.setQualifiers("+land");
+        launcher.configurationChange();
+        events = ((ReactContext) App.getReactContext()).getJSModule(RCTDeviceEventEmitter.class).emitted;
         ScoreWallManager.scoreManager.notifyDevSucceed(30);
         PointsManager.getInstance(activity).awardPoints(12.7f);
         assertEquals(2, emitted("__NSAddPoint"));

@@ -20,7 +20,9 @@ public class DevFileUtil extends DefaultFileOperation {
 		return writeFileBytes(file, bytes);
 	}
 
+	/** A file that is missing or unreadable reads as empty, which ScoreStore.getScore takes as no stored score. */
 	public byte[] readBytes(File file) {
-		return (byte[]) readFileBytes(file);
+		Object content = readFileBytes(file);
+		return content == null ? new byte[0] : (byte[]) content;
 	}
 }

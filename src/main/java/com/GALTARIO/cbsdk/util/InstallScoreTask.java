@@ -420,7 +420,7 @@ public class InstallScoreTask extends Thread {
                 } else {// 如果有一个不满足说明前后软件不统一,或者软件未安装，或者当前软件为null
 
                     // 如果之前被打开，现已被关闭，未达到规定时间，提示用户不满足时间。
-                    if (!currentKey.equals(last_key)) {
+                    if (currentKey == null || !currentKey.equals(last_key)) {
                         if (DevConstants.SOFT_INSTALLED_MAP
                                 .containsKey(last_key)
                                 && runTime < DevConstants.DEV_RUNTIME) {

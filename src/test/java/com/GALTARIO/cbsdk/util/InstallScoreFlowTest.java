@@ -133,4 +133,18 @@ public class InstallScoreFlowTest {
 		assertEquals("already rewarded", failed[0]);
 		assertEquals(0, ScoreStore.getInstance(app).getScore(app));
 	}
+
+	@Test
+	public void closedBeforeRunTimeShowsRunTimeMessage() throws Exception {
+		server = StandInServer.start(new File("stubs/server"));
+		DevConstants.DEV_RUNTIME = 30;
+		DevAdsVo vo = ad();
+		vo.setCanGetScore(true);
+		DevConstants.SOFT_DOWNLOADING.put(PKG, vo);
+
+		installed(); // opened, then not in the foreground: after four ticks the app counts as closed
+		await(() -> ("您没有到达规定的运行时间，获取" + ScoreStore.getInstance(app).getButtonUnit(app) + "失败.")
+				.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ScoreStore.getInstance(app).getScore(app));
+	}
 }

@@ -37,5 +37,10 @@ public class ScoreStoreTest {
 		app.getSharedPreferences("spname", 0).edit().clear().commit();
 		ScoreStore.instance = null;
 		assertEquals("read back from the file", 25, ScoreStore.getInstance(app).getScore(app));
+
+		assertTrue(new File(ScoreStore.scoreDir, "devscore.dev").delete());
+		assertEquals("kept in preferences when the file is gone", 25, ScoreStore.getInstance(app).getScore(app));
+		ScoreStore.getInstance(app).addScore(app, 1);
+		assertEquals(26, ScoreStore.getInstance(app).getScore(app));
 	}
 }

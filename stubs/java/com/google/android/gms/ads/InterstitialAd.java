@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (ad service, answers nothing paid): a full-screen ad. loadAd
- * makes an (empty) ad ready at once; show uses it up and counts it.
+ * makes an (empty) ad ready at once; show uses it up, counts it and closes it at once.
  */
 package com.google.android.gms.ads;
 
@@ -10,6 +10,7 @@ public class InterstitialAd {
 	private String adUnitId;
 	private boolean loaded;
 	private int showCount;
+	private AdListener adListener;
 
 	public InterstitialAd(Context context) {
 	}
@@ -31,6 +32,7 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
 	}
 
 	/** Does nothing when no ad is loaded. */
@@ -38,6 +40,9 @@ public class InterstitialAd {
 		if (loaded) {
 			loaded = false;
 			showCount++;
+			if (adListener != null) {
+				adListener.onAdClosed();
+			}
 		}
 	}
 
