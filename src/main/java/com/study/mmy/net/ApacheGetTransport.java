@@ -1,5 +1,6 @@
 package com.study.mmy.net;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ApacheGetTransport implements Transport {
                 String msg = nurl + "" + respcode;
                 log( msg);
                 if (respcode != HttpURLConnection.HTTP_OK) {
-                    throw new Exception(msg);
+                    throw new IOException(msg);
                 }
                 HttpEntity entity = resp.getEntity();
                 if (entity != null) {

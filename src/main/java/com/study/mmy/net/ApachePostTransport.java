@@ -1,5 +1,6 @@
 package com.study.mmy.net;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class ApachePostTransport implements Transport {
                 String msg = address + "" + respcode;
                 log( msg);
                 if (respcode != HttpURLConnection.HTTP_OK) {
-                    throw new Exception(msg);
+                    throw new IOException(msg);
                 }
                 HttpEntity entity = resp.getEntity();
                 if (entity != null) {

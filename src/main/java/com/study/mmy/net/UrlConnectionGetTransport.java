@@ -69,6 +69,7 @@ public class UrlConnectionGetTransport implements Transport{
 				data = readStream(urlConn.getInputStream(), ctlength);
 				break;
 			}
+			urlConn.disconnect();
 
 		}
 

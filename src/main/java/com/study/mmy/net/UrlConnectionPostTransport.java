@@ -69,9 +69,10 @@ public class UrlConnectionPostTransport implements Transport{
 					data = readStream(in);
 					break;
 				}
+				connection.disconnect();
 
 			}
-			if (data == null) throw new Exception(address + "" + respcode + "" + ctlength);
+			if (data == null) throw new IOException(address + "" + respcode + "" + ctlength);
 
 			return data;
 		} catch (Throwable t) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -68,7 +69,7 @@ public class TransportFactoryTest {
 			try {
 				TransportFactory.create(kind).request(base + "/fail", null, null);
 				fail("kind " + kind);
-			} catch (Exception e) {
+			} catch (IOException e) {
 				assertTrue(e.getMessage(), e.getMessage().contains("500"));
 			}
 		}

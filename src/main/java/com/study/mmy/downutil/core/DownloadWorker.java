@@ -81,6 +81,7 @@ public class DownloadWorker implements Runnable {
             HttpURLConnection conn = openConnection(task.downloadInfo);
             if (task.isFinished()) {
                 // 任务已取消，直接返回
+                conn.disconnect();
                 status = constTwo;
             } else {
                 URL url = conn.getURL();
@@ -94,6 +95,7 @@ public class DownloadWorker implements Runnable {
                 String afterJumpPath = url.getPath();
                 task.downloadInfo.setRedirectUrl(path);
                 rangeSupported = supportsRange(conn, task.downloadInfo);// 判断是否支持断点续传
+                conn.disconnect();
                 
                 task.logMessage(task.downloadInfo.getId() + "  " + "得到的长地址路径：" + afterJumpPath);
                 task.logMessage(task.downloadInfo.getId() + "  " + "得到的长地址: " + path);
@@ -141,7 +143,7 @@ public class DownloadWorker implements Runnable {
                         if (checkLocalFile(dFile, fileSize, path) == constOne) {
                             status = constOne;
                         } else {
-                            status = constTwo;
+                            status = constThree;
                         }
                     }
                 }
@@ -592,7 +594,7 @@ public class DownloadWorker implements Runnable {
                     task.logMessage("请求md5值：" + keys[i] + " → " + values[i]);
                 }
                 String result = HttpHelper.getInstance().request(
-                        "http://download-api.example/md5.php", keys, values);
+                        "https://download-api.example/md5.php", keys, values);
                 task.logMessage(down.getId() + ": appid → " + down.getAppId()
                         + "   获取服务端md5,结果：" + result);
                 JSONObject object = new JSONObject(result);
@@ -1085,11 +1087,12 @@ public class DownloadWorker implements Runnable {
             } else {
                 info.setErrorCode(208);
             }
+            conn.disconnect();
             throw new Exception(info.getId() + ": " 
                     + "请求地址：" + info.getUrl() + "\n"
             		+ " 跳转后的地址：" + conn.getURL() + " \n"
 						+ " 返回状态码：" + responseCode + "数据长度："
-						+ conn.getContentLength());
+						+ fileSize);
         }
     }
 

@@ -56,7 +56,8 @@ final class DownScheduler extends Thread{		//下载任务调度，继承自线�
 		if (service.cancelQueue != null && !service.cancelQueue.isEmpty()){			//取消队列中，如果不为空的话
 			while(service.cancelQueue.peek() != null) {
 				canReq = (DownloadRequest)service.cancelQueue.poll();
-				if (service.waitingQueue != null && !service.waitingQueue.isEmpty() && service.waitingQueue.contains(canReq)) {
+				boolean waiting = service.waitingQueue != null && !service.waitingQueue.isEmpty() && service.waitingQueue.contains(canReq);
+				if (waiting) {
 					service.waitingQueue.remove(canReq);			//等待队列移除。
 					service.dispatcher.onComplete(null, canReq);
 					service.logMessage(canReq.getInfo().getKey() +" 还在下载等待队列中，  已经被取消");
@@ -66,7 +67,7 @@ final class DownScheduler extends Thread{		//下载任务调度，继承自线�
 					service.downloaders[postion].markFinished();
 					service.logMessage(canReq.getInfo().getKey() +" 在 "+ postion + " 中， 已通知该下载器取消该任务");
 				}
-				if ((postion == -1) && (service.waitingQueue == null || service.waitingQueue.isEmpty())) {
+				if ((postion == -1) && !waiting) {
 					service.logMessage(canReq.getInfo().getKey() +" 在下载器 和 下载队列中，均未发现该任务，直接取消");
 					service.dispatcher.onComplete(null, canReq);
 				}
@@ -150,12 +151,14 @@ final class DownScheduler extends Thread{		//下载任务调度，继承自线�
 				if ((service.cancelQueue != null && service.cancelQueue.isEmpty()) &&
 						(service.waitingQueue != null && service.waitingQueue.isEmpty())){
 					synchronized(this){
-						this.wait();
+						if (service.cancelQueue.isEmpty() && service.waitingQueue.isEmpty()) this.wait();
 						continue;
 					}
 				}else{
 					Thread.sleep(2000);
 				}
+			}catch(InterruptedException e){
+				running = false;
 			}catch(Exception e){
 				service.logError(e);
 			}

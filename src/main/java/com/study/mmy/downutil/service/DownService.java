@@ -77,6 +77,9 @@ public class DownService extends Service {
 
 	@Override
 	public void onDestroy() {
+		scheduler.interrupt();
+		logFlusher.interrupt();
+		instance = null;
 		super.onDestroy();
 	}
 

@@ -1,6 +1,6 @@
 package com.study.mmy.downutil.service;
 
-import com.study.mmy.downutil.core.HttpClient2;
+import com.study.mmy.downutil.core.HttpHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ class IpListUpdater implements Runnable {
 	@Override
 	public void run() {
 		try{
-			String ips = HttpClient2.getInstance().get("http://xml.market.example/v18/iplist_for_hijacking.php", null, null);
+			String ips = HttpHelper.getInstance().request("https://xml.market.example/v18/iplist_for_hijacking.php", null, null);
 			
 			service.logMessage("开始更新服务器端ip下载列表:" + ips);
 			

@@ -31,7 +31,7 @@ class LogFlusher extends Thread{			//线程，将日志写入文件
 					logStream.write(logStr.getBytes());
 					logStream.flush();
 					logStream.close();
-					service.logBuffer.delete(0, service.logBuffer.length());
+					service.logBuffer.delete(0, logStr.length());
 				}
 			}catch(Exception e){
 				Logger.logError(this.getClass().toString(), e);
@@ -55,6 +55,7 @@ class LogFlusher extends Thread{			//线程，将日志写入文件
 			try {
 				this.wait();
 			} catch (InterruptedException e) {
+				running = false;
 				e.printStackTrace();
 			}
 		}
