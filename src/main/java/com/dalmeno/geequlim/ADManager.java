@@ -258,13 +258,14 @@ public class ADManager {
 
     //region Youmi
     private static float mYoumiPoint = 0;
+    private PointsChangeNotify mYoumiPointsNotify = null;
     private void initYoumi(MainActivity context) {
         AdManager.getInstance(context).init(context.getString(R.string.youmiAppID), context.getString(R.string.youmiAppSecret), false);
         OffersManager.getInstance(context).onAppLaunch();
         // Seeds the baseline so the first balance change reports only the difference, not the
         // whole balance.
         mYoumiPoint = PointsManager.getInstance(context).queryPoints();
-        PointsManager.getInstance(context).registerNotify(new PointsChangeNotify() {
+        PointsManager.getInstance(context).registerNotify(mYoumiPointsNotify = new PointsChangeNotify() {
             @Override
             public void onPointBalanceChange(float newPoint) {
                 // The difference is truncated toward zero: a balance going from 10.0 to 12.7
@@ -290,7 +291,8 @@ public class ADManager {
     //endregion
 
     public void uninitialize() {
-        // Only the Mobile7 SDK is closed; Admob and Youmi are not released here.
+        // The Mobile7 SDK is closed and Youmi's points notify released; Admob is not released here.
         AppControl.getInstance().close(mContext);
+        PointsManager.getInstance(mContext).unRegisterNotify(mYoumiPointsNotify);
     }
 }

@@ -7,14 +7,16 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 public class Downloader {
     /**
      * URLs with a download in progress; shared by all Downloader instances and read by
      * NativeServer.isUrlDownloading.
      */
-    static HashSet<String> sharedTasks = new HashSet<>();
+    static Set<String> sharedTasks = Collections.synchronizedSet(new HashSet<String>());
     String mURL = null;
     String mPath = null;
     DLManager mDonwloader = null;

@@ -36,6 +36,10 @@ public class PointsManager {
 		notifies.add(notify);
 	}
 
+	public void unRegisterNotify(PointsChangeNotify notify) {
+		notifies.remove(notify);
+	}
+
 	public boolean awardPoints(float amount) {
 		balance += amount;
 		for (PointsChangeNotify notify : notifies) {
