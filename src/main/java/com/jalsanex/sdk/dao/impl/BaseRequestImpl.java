@@ -11,6 +11,7 @@ import com.jalsanex.sdk.util.LogUtil;
 import com.study.mmy.api.Transport;
 import com.study.mmy.factory.TransportFactory;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,14 +127,15 @@ public class BaseRequestImpl implements BaseRequestApi
 			if(result!=null&&callback!=null)
 			{
 				callback.processDataSuccess(result);
-			}else
+			}else if(callback!=null)
 			{
 				callback.processDataFail(result);
 			}	
 			
 		}catch(Exception e)
 		{
-			callback.processDataFail(e.getMessage());
+			if(callback!=null)
+				callback.processDataFail(e.getMessage());
 		}
 		
 	}
@@ -196,10 +198,10 @@ public class BaseRequestImpl implements BaseRequestApi
 				{
 					if(i<listExtraPostHeadersValue.length-1)
 					{
-						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"&";
+						topUrl += ""+URLEncoder.encode(listExtraPostHeadersValue[i], "UTF-8")+"="+URLEncoder.encode(String.valueOf(listExtraPostHeadersName[i]), "UTF-8")+"&";
 					}else
 					{
-						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"";
+						topUrl += ""+URLEncoder.encode(listExtraPostHeadersValue[i], "UTF-8")+"="+URLEncoder.encode(String.valueOf(listExtraPostHeadersName[i]), "UTF-8")+"";
 					}
 				}
 			}
@@ -218,7 +220,7 @@ public class BaseRequestImpl implements BaseRequestApi
 			if(result!=null&&callback!=null)
 			{
 				callback.processDataSuccess(result);
-			}else
+			}else if(callback!=null)
 			{
 				callback.processDataFail(result);
 			}	
@@ -226,7 +228,8 @@ public class BaseRequestImpl implements BaseRequestApi
 		}catch(Exception e)
 		{
 			e.printStackTrace();
-			callback.processDataFail(e.getMessage());
+			if(callback!=null)
+				callback.processDataFail(e.getMessage());
 		}
 	}
 	@Override
@@ -235,12 +238,20 @@ public class BaseRequestImpl implements BaseRequestApi
 		try
 		{
 			Transport httpApiDown = TransportFactory.create(1);
-			httpApiDown.fetch(url);
+			byte[] result = httpApiDown.fetch(url);
+			if(result!=null&&callback!=null)
+			{
+				callback.processDataSuccess(result);
+			}else if(callback!=null)
+			{
+				callback.processDataFail(result);
+			}
 			
 		}catch(Exception e)
 		{
 			e.printStackTrace();
-			callback.processDataFail(e.getMessage());
+			if(callback!=null)
+				callback.processDataFail(e.getMessage());
 		}
 	}
 }

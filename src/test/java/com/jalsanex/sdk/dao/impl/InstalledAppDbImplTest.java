@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -64,6 +65,7 @@ public class InstalledAppDbImplTest {
 	@Test
 	public void requestsCarryTheirParametersAndTheDeviceOnes() throws Exception {
 		Access.getInstance().init(context, "KEY1", "mumayi", "player7");
+		ShadowBuild.setModel("Pixel 7");
 		StubServer server = WallTestSupport.server();
 		try {
 			Object[] got = new Object[2];
@@ -83,11 +85,13 @@ public class InstalledAppDbImplTest {
 			assertEquals("POST", r.method);
 			assertTrue(r.query, r.query.startsWith("id=1001&egg=50&="));
 			assertTrue(r.query, r.query.contains("=KEY1&=mumayi&=mumayi"));
+			assertTrue(r.query, r.query.contains("=Pixel+7&"));
 			assertTrue(r.body.startsWith("token="));
 
 			got[0] = null;
 			RequestProvider.getRequestApi().loadDataMosaicUrl(context, "http://127.0.0.1:8765/wall/none.json", null, null, cb);
 			assertEquals("", got[0]); // no answer reaches the callback as an empty text
+			BaseRequestImpl.getInstance().requestNormal(context, "http://127.0.0.1:8765/wall/active.json", null, null, null);
 		} finally {
 			server.stop();
 		}
