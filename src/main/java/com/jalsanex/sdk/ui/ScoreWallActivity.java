@@ -187,10 +187,10 @@ public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()&&(!webView.getUrl().contains("index"))) {
             webView.goBack();
-        }else if(AppConfig.finishEnabled){
+        }else if(keyCode == KeyEvent.KEYCODE_BACK && AppConfig.finishEnabled){
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
