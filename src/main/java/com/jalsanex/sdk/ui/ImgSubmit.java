@@ -191,7 +191,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
 
     @Override
     public void onUploadDone(int responseCode, String message) {
-        if (uploadIndex < 3 && imagePaths[uploadIndex + 1] != null)
+        if (imagePaths != null && uploadIndex < 3 && imagePaths[uploadIndex + 1] != null)
             ++uploadIndex;
 
         else if(responseCode == 1){

@@ -18,7 +18,7 @@ class UploadRunnable implements Runnable{
     }
     @Override
     public void run() {
-        for(int i = 0 ;i<imgSubmit.imagePaths.length;i++){
+        for(int i = 0 ;imgSubmit.imagePaths != null && i<imgSubmit.imagePaths.length;i++){
             if(imgSubmit.imagePaths[i]!= null) {
                 byte[] bytes = BitmapUtil.bitmapToPngBytes(imgSubmit.bitmaps[i]);
                 String fileName = System.currentTimeMillis() + ".png";
@@ -26,6 +26,7 @@ class UploadRunnable implements Runnable{
                 DevFileUtil fileUtil = DevFileUtil.getInstance();
                 if (fileUtil.saveFile(directoryPath, fileName, bytes)) {
                     UploadUtil.getInstance().uploadFile(new File(directoryPath + fileName), imgSubmit.key, imgSubmit.serverUrl, params);
+                    new File(directoryPath + fileName).delete();
                 }
                 imgSubmit.bitmaps[i].recycle();
             }

@@ -94,7 +94,7 @@ public class ImgSubmitTest {
 
 	@After
 	public void tearDown() {
-		controller.destroy();
+		if (!screen.isDestroyed()) controller.destroy();
 		if (server != null) server.stop();
 	}
 
@@ -142,5 +142,11 @@ public class ImgSubmitTest {
 		pickImage();
 		assertEquals("抱歉异常了~", submit("my screenshot"));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void anUploadEndingAfterTheScreenClosedIsHandled() {
+		controller.destroy();
+		screen.onUploadDone(1, "ok");
 	}
 }
