@@ -70,8 +70,6 @@ public class JSinterfaceTest {
 	@After
 	public void tearDown() {
 		bridge.quit();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		DownService.instance = null; // the service outlives this test: later tests start their own
 		if (server != null) server.stop();
 	}
@@ -112,9 +110,6 @@ public class JSinterfaceTest {
 		assertTrue(r.query, r.query.startsWith("id=1001&downtype=0&egg=50&packagename=com.example.demo&"));
 		assertEquals(DOWNLOADING, page());
 		assertTrue(AppConfig.appRecords.containsKey("com.example.demo"));
-		// the engine's md5 lookup and ip list name the maker's fixed hosts: a proxy setting sends them here
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "8765");
 		Robolectric.buildService(DownService.class).create();
 		until(() -> "javascript:setbuttonstate(1001,1)".equals(page()));
 		Intent installer = shadowOf(wall.getApplication()).getNextStartedActivity();
