@@ -95,15 +95,14 @@ public class ScrollLayout extends ViewGroup {
     private boolean isOutsideView(final MotionEvent event, final View view) {
 
         final int x = (int) event.getX();
-        final int y = (int) event.getY();
+        final int y = (int) event.getRawY(); // screen y, as getLocationOnScreen gives
         final int[] leftTop = { 0, 0 };
         view.getLocationInWindow(leftTop);
         // The second call overwrites the window position with the screen position.
         view.getLocationOnScreen(leftTop);
-        final int buttom = leftTop[1] + view.getHeight() / 2;
-        // A touch counts as inside only if it falls within half the view's height above or below
-        // the view's top edge.
-        if ((y <= leftTop[1] - view.getHeight() / 2) || (y >= buttom)) {
+        final int buttom = leftTop[1] + view.getHeight();
+        // A touch counts as inside when it falls between the view's top and bottom edges.
+        if ((y < leftTop[1]) || (y >= buttom)) {
             return true; // true代表点击屏幕的操作不是发生在隐藏窗口内。
         }
         return false;
@@ -146,9 +145,10 @@ public class ScrollLayout extends ViewGroup {
             // Reports a change only after the animation finishes. A jump of more than one screen
             // passes the old index.
             if (scroller.isFinished()) {
-                if (currentScreen > lastScreen) {
+                if (screenChangeListener == null) {
+                    // No listener registered: nothing to report.
+                } else if (currentScreen > lastScreen) {
                     if (currentScreen - lastScreen > 1) {
-                        // screenChangeListener must be set before any snap changes screen.
                         screenChangeListener.OnScreenChange(currentScreen, 2,
                                 false, lastScreen);
                     } else {
