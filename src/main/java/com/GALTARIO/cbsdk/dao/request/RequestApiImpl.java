@@ -110,9 +110,7 @@ public class RequestApiImpl implements BaseRequestApi {
 				new Handler(context.getMainLooper()).post(new EmptyUidToastTask(this));
 			}
 			
-			// Only the uid is URL-encoded. The other values are placed into the query string
-			// as-is.
-			uid = java.net.URLEncoder.encode(uid);
+			// Every value is URL-encoded where the query string is built below.
 			
 			String token = TokenManager.getInstance().loadToken(context);
 			String ximei = deviceInfo.getImei(context);
@@ -160,9 +158,9 @@ public class RequestApiImpl implements BaseRequestApi {
 				// trailing "&" is dropped. Both arrays are expected to be the same length.
 				for (int i = 0; i < bar_total_val.length; i++) {
 					if (i>=(bar_total.length-1)) {
-						baseparam +=(bar_total[i] + "=" + bar_total_val[i]);
+						baseparam +=(bar_total[i] + "=" + java.net.URLEncoder.encode(String.valueOf(bar_total_val[i]), "UTF-8"));
 					}else{
-						baseparam +=(bar_total[i] + "=" + bar_total_val[i] +"&");
+						baseparam +=(bar_total[i] + "=" + java.net.URLEncoder.encode(String.valueOf(bar_total_val[i]), "UTF-8") +"&");
 					}
 				}
 			}
@@ -219,7 +217,7 @@ public class RequestApiImpl implements BaseRequestApi {
 		
 		try {
 			deviceInfo = DevInfoProvider.getInstance();
-			String uuid = java.net.URLEncoder.encode(deviceInfo.getUid(context));
+			String uuid = deviceInfo.getUid(context);
 			String token = TokenManager.getInstance().getToken(context);
 			String ximei = deviceInfo.getImei(context);
 			String xwifimac = deviceInfo.getWifiMac(context);
@@ -262,9 +260,9 @@ public class RequestApiImpl implements BaseRequestApi {
 				
 				for (int i = 0; i < bar_total_val.length; i++) {
 					if (i>=(bar_total.length-1)) {
-						baseparam +=(bar_total[i] + "=" + bar_total_val[i]);
+						baseparam +=(bar_total[i] + "=" + java.net.URLEncoder.encode(String.valueOf(bar_total_val[i]), "UTF-8"));
 					}else{
-						baseparam +=(bar_total[i] + "=" + bar_total_val[i] +"&");
+						baseparam +=(bar_total[i] + "=" + java.net.URLEncoder.encode(String.valueOf(bar_total_val[i]), "UTF-8") +"&");
 					}
 				}
 			}
@@ -386,7 +384,7 @@ public class RequestApiImpl implements BaseRequestApi {
 		try {
 			deviceInfo = DevInfoProvider.getInstance();
 			
-			String uuid = java.net.URLEncoder.encode(deviceInfo.getUid(context));
+			String uuid = deviceInfo.getUid(context);
 			
 			String token = TokenManager.getInstance().ensureToken(context);
 			
@@ -429,11 +427,11 @@ public class RequestApiImpl implements BaseRequestApi {
 					
 					if (i>=(bar_total.length-1)) {
 
-						baseparam +=(bar_total[i] + "=" + bar_total_val[i]);
+						baseparam +=(bar_total[i] + "=" + java.net.URLEncoder.encode(String.valueOf(bar_total_val[i]), "UTF-8"));
 						
 					}else{
 
-						baseparam +=(bar_total[i] + "=" + bar_total_val[i] +"&");
+						baseparam +=(bar_total[i] + "=" + java.net.URLEncoder.encode(String.valueOf(bar_total_val[i]), "UTF-8") +"&");
 					}
 				}
 			}

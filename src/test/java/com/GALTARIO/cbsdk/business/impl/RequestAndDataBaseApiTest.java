@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +66,7 @@ public class RequestAndDataBaseApiTest {
 		StubServer server = StandInServer.start(dir.toFile());
 		try {
 			AppControl.getInstance().init(app, "key-3", "chan-3", "p3");
+			ShadowBuild.setModel("Pixel 7");
 			RequestApi api = RequestApiProvider.getInstance();
 			assertEquals("{\"status\":1,\"did\":5001}", api.loadDataSync(app, BASE + "did.json", new String[] {"appid"}, new String[] {"9"}));
 
@@ -77,7 +79,8 @@ public class RequestAndDataBaseApiTest {
 			});
 			assertEquals("{\"status\":1,\"did\":5001}", got[0]);
 			String query = server.requests.stream().map(r -> r.query).filter(q -> q != null && q.contains("channel=")).findFirst().get();
-			assertTrue(query, query.startsWith("appid=9&token=key-3&") && query.endsWith("&player_id=p3&channel=chan-3&paychannel=chan-3"));
+			assertTrue(query, query.startsWith("appid=9&token=key-3&") && query.contains("&xphonemodel=Pixel+7&")
+					&& query.endsWith("&player_id=p3&channel=chan-3&paychannel=chan-3"));
 
 			api.loadDataNormal(app, BASE + "did.json", new String[] {"appid"}, new String[] {"9"}, new DataCallback() {
 				public void processDataSuccess(Object msg) {
