@@ -92,7 +92,7 @@ public class ScoreStore {
 								editor.putString("encrypscore", score).commit();
 							}
 						}
-						editor.putBoolean("isencryptionsocre", true); //设置判断积分文件的加解密状态
+						editor.putBoolean("isencryptionsocre", true).commit(); //设置判断积分文件的加解密状态
 					}
 				}
 			} else {
@@ -134,13 +134,14 @@ public class ScoreStore {
 				this.fileUtil.writeBytesToFile(String.valueOf(oldscore).getBytes(), fileName);
 				editor.putString("encrypscore", oldscore).commit();
 			}
-			editor.putBoolean("isencryptionsocre", true);
+			editor.putBoolean("isencryptionsocre", true).commit();
 		} catch (IOException e) {
 			LogUtil.error("DevSocreUtil", "初始化积分文件：" + e.getMessage());
 			Editor editor = sharedPreferences.edit();
-			editor.putString("encrypscore", CryptoUtil.encrypt("0")).commit(); //转化成String字符串
+			String score = oldscore.equals("0") ? CryptoUtil.encrypt("0") : oldscore; // 已存的积分保留
+			editor.putString("encrypscore", score).commit(); //转化成String字符串
 			editor.putBoolean("isencryptionsocre", true).commit();
-			this.fileUtil.writeBytesToFile(CryptoUtil.encrypt("0").getBytes(),
+			this.fileUtil.writeBytesToFile(score.getBytes(),
 					fileName);
 		} catch (Exception e) {
 			LogUtil.error("DevSocreUtil", "初始化积分文件：" + e.getMessage());
@@ -256,6 +257,7 @@ public class ScoreStore {
 	public int getScore(Context context) {
 		String old_score = String.valueOf(DevConstants.DEFAULTSCORE);
 		int score = 0;
+		int jiemiscore = 0; // 解密后的内存积分
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"spname", Context.MODE_PRIVATE);
@@ -269,7 +271,7 @@ public class ScoreStore {
 		try {
 			String otherscore = (oldscore.equals(old_score)) ? old_score
 					: CryptoUtil.decrypt(oldscore);
-			int jiemiscore = Integer.valueOf(otherscore); // 解密后的内存积分
+			jiemiscore = Integer.valueOf(otherscore);
 			if (oldscore != null && !oldscore.equals("") && !oldscore.equals(old_score) && !oldscore.equals(String.valueOf(0))) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					if (!fpath.exists() && !fileName.exists()) {
@@ -339,7 +341,7 @@ public class ScoreStore {
 			this.fileUtil.writeFile(fileName, fscore.getBytes());
 		} catch (Exception e) {
 			LogUtil.error("DevScoreUtil", "获取积分错误" + e.getMessage());
-			score = 0;
+			score = score > jiemiscore ? score : jiemiscore; // 读写出错时不丢已有积分
 		}
 
 		Logger.logVerbose("DevScoreUtil", "返回积分：" + score);

@@ -42,5 +42,10 @@ public class ScoreStoreTest {
 		assertEquals("kept in preferences when the file is gone", 25, ScoreStore.getInstance(app).getScore(app));
 		ScoreStore.getInstance(app).addScore(app, 1);
 		assertEquals(26, ScoreStore.getInstance(app).getScore(app));
+
+		File dir = new File(ScoreStore.scoreDir); // storage fails: a file stands where the score's folders go
+		assertTrue(new File(dir, "devscore.dev").delete() && dir.delete() && dir.getParentFile().delete() && dir.getParentFile().createNewFile());
+		ScoreStore.instance = null;
+		assertEquals("a storage failure keeps the saved score", 26, ScoreStore.getInstance(app).getScore(app));
 	}
 }
