@@ -21,9 +21,8 @@ public class DevFileOperation {
         // Returns null when the file cannot be opened or read; otherwise the result is a byte[]
         // typed as Object.
         Object content = null;
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            BufferedInputStream bufferInput = new BufferedInputStream(fis, 1024);
+        try (FileInputStream fis = new FileInputStream(file);
+             BufferedInputStream bufferInput = new BufferedInputStream(fis, 1024)) {
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] temp = new byte[1024];

@@ -22,6 +22,7 @@ import com.study.mmy.image.core.listener.ProgressListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -184,9 +185,9 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	@Override
 	public Bitmap loadBitmap(String paramString) {
 		Bitmap localBitmap = null;
-		try {
-			// Opens a path relative to the app assets; a missing asset logs and yields null.
-			localBitmap = BitmapFactory.decodeStream(this.context.getResources().getAssets().open(paramString));
+		// Opens a path relative to the app assets; a missing asset logs and yields null.
+		try (InputStream in = this.context.getResources().getAssets().open(paramString)) {
+			localBitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException localIOException) {
 			LogUtil.error("AsyncImageApiImpl", localIOException);
 			localBitmap = null;
@@ -197,9 +198,9 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	@Override
 	public Drawable loadDrawable(String paramString) {
 		Drawable localDrawable = null;
-		try {
-			localDrawable = Drawable.createFromStream(this.context.getResources()
-					.getAssets().open(paramString), paramString);
+		try (InputStream in = this.context.getResources()
+					.getAssets().open(paramString)) {
+			localDrawable = Drawable.createFromStream(in, paramString);
 		} catch (IOException localIOException) {
 			LogUtil.error("AsyncImageApiImpl", localIOException);
 			localDrawable = null;
