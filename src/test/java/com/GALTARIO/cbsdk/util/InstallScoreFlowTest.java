@@ -55,8 +55,6 @@ public class InstallScoreFlowTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		server.stop();
 		AdsManager.listenerManager = null;
 	}
@@ -94,9 +92,6 @@ public class InstallScoreFlowTest {
 	@Test
 	public void downloadInstallRunAddsServerScore() throws Exception {
 		server = StandInServer.start(new File("stubs/server"));
-		// the engine's md5 lookup and ip list name the maker's fixed hosts: a proxy setting sends them here
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "8765");
 		new SoftDownloader(app, null).download(ad());
 		assertEquals(DownService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Robolectric.buildService(DownService.class).create();
