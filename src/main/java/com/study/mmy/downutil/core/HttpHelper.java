@@ -19,7 +19,7 @@ public class HttpHelper
     return instance;
   }
 
-  static String withQuery(String paramString, String[] paramArrayOfString1, String[] paramArrayOfString2) throws IOException {
+  private static String withQuery(String paramString, String[] paramArrayOfString1, String[] paramArrayOfString2) throws IOException {
     if (paramArrayOfString1 == null || paramArrayOfString2 == null)
       return paramString;
     StringBuilder localStringBuilder = new StringBuilder(paramString);
