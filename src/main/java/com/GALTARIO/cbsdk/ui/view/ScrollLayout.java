@@ -44,11 +44,11 @@ public class ScrollLayout extends ViewGroup {
 
     private VelocityTracker velocityTracker;
 
-    private ScrollLayout$ZDYOnScreenChangeListener screenChangeListener;
+    private ZDYOnScreenChangeListener screenChangeListener;
 
-    private ScrollLayout$ZDYOnScreenDownListener screenDownListener;
+    private ZDYOnScreenDownListener screenDownListener;
 
-    private ScrollLayout$ScreenScrollListener screenScrollListener;
+    private ScreenScrollListener screenScrollListener;
 
     private ScrollHandler gestureHelper = null;
 
@@ -377,17 +377,17 @@ public class ScrollLayout extends ViewGroup {
     }
 
     public void setOnScreenChangeListener(
-            final ScrollLayout$ZDYOnScreenChangeListener onCurrentScreenListener) {
+            final ZDYOnScreenChangeListener onCurrentScreenListener) {
         screenChangeListener = onCurrentScreenListener;
     }
 
     public void setOnScreenDowListener(
-            final ScrollLayout$ZDYOnScreenDownListener onScreenDownListener) {
+            final ZDYOnScreenDownListener onScreenDownListener) {
         screenDownListener = onScreenDownListener;
     }
 
     public void setOnScreenScrollListener(
-            final ScrollLayout$ScreenScrollListener screenScrollListener) {
+            final ScreenScrollListener screenScrollListener) {
         this.screenScrollListener = screenScrollListener;
     }
 
@@ -409,4 +409,35 @@ public class ScrollLayout extends ViewGroup {
     public void setmScroller(final Scroller scroller) {
         this.scroller = scroller;
     }
+
+    public interface ScreenScrollListener {
+        /**
+         * Called when a drag goes past the last child's right edge; receives the current screen
+         * index.
+         */
+        public void onScroll(int scroolIndex);
+    }
+
+/**
+ * Notified once a snap animation ends on a different screen.
+ */
+public interface ZDYOnScreenChangeListener
+{
+	// direct: 2 when moving to a later screen, 1 to an earlier one;
+	// mulScreen is true for a one-screen move, lastScreen is then -1
+	void OnScreenChange(int currentScreen, int direct, Boolean mulScreen, int lastScreen );
+
+
+
+}
+
+public interface ZDYOnScreenDownListener
+{
+	/**
+	 * Takes the current screen index; ScrollLayout stores this listener but never calls it.
+	 */
+	void OnScreenDown(int currentScreen);
+
+
+}
 }
