@@ -185,7 +185,7 @@ public class InstallScoreTask extends Thread {
                         default:// 获取积分失败
                             String message = json.getString("message");
                             new Handler(getContext().getMainLooper())
-                                    .post(new ToastRunnable2(InstallScoreTask.this, message));
+                                    .post(new ScoreFailToastRunnable(InstallScoreTask.this, message));
                             LogUtil.d("DevInstallGetterTask", "获取积分失败"
                                     + message);
 

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * 在主线程显示服务器返回的信息（获取积分失败时）。
  */
-class ToastRunnable2 implements Runnable {
+class ScoreFailToastRunnable implements Runnable {
 	final InstallScoreTask owner;
 	private final String message;
 
-	ToastRunnable2(InstallScoreTask owner, String message) {
+	ScoreFailToastRunnable(InstallScoreTask owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}
