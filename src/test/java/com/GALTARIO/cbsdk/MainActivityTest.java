@@ -31,7 +31,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * JOB 9: the demo screen loads a pop ad from the server, shows it, and a click starts its download.
+ * The demo screen loads a pop ad from the server, shows it, and a click starts its download.
  * README: mvn -B -q test -Dtest=MainActivityTest prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

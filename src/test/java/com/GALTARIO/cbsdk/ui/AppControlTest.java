@@ -28,7 +28,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** JOB 10: showInter puts the interactive ads in the layout; a click on a link ad opens its page; MiniAdsView downloads. */
+/** showInter puts the interactive ads in the layout; a click on a link ad opens its page; MiniAdsView downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class AppControlTest {
 

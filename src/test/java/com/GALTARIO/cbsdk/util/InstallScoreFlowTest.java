@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** JOB 11: ad app download, install, run time, then the score from the server (or its refusal). */
+/** Ad app download, install, run time, then the score from the server (or its refusal). */
 @RunWith(RobolectricTestRunner.class)
 public class InstallScoreFlowTest {
 	private static final String PKG = "com.example.sample";

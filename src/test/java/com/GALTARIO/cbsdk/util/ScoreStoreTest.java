@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** JOB 12: the score kept encrypted in preferences and in its file. */
+/** The score kept encrypted in preferences and in its file. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreStoreTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** JOB 13: the image API's asset, resource, URL-with-callback and memory cache paths. */
+/** The image API's asset, resource, URL-with-callback and memory cache paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AsyncImageApiImplTest {
 

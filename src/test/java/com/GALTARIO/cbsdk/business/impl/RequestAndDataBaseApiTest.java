@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** JOB 14: DataBaseApi on the installed_app rows, and RequestApi's four calls. */
+/** DataBaseApi on the installed_app rows, and RequestApi's four calls. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestAndDataBaseApiTest {
 	private static final String BASE = "http://127.0.0.1:8765/cbsdk/";

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOB 10: ScrollLayout pages by drag and snaps to the nearest page. */
+/** ScrollLayout pages by drag and snaps to the nearest page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollLayoutTest {
 
