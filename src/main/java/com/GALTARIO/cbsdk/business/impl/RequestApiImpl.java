@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.GALTARIO.cbsdk.business.RequestApi;
 import com.GALTARIO.cbsdk.dao.DataCallback;
+import com.GALTARIO.cbsdk.dao.request.BaseRequestApiImpl;
 import com.GALTARIO.cbsdk.util.LogUtil;
 import com.GALTARIO.cbsdk.vo.RequestVo;
 
@@ -29,7 +30,7 @@ public class RequestApiImpl implements RequestApi {
 		try {
 			Object thedata = null;
 			// An empty response is treated like none: nothing is parsed and null is returned.
-			String data = com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().request(requestVo).toString();
+			String data = BaseRequestApiImpl.getInstance().request(requestVo).toString();
 			if (data != null && !data.equals("")) {
 				thedata = requestVo.getDataParser().parse(data, requestVo);
 			}
@@ -44,7 +45,7 @@ public class RequestApiImpl implements RequestApi {
 	public void loadDataMosaicUrl(Context paramContext, String paramString, String[] paramArrayOfString, String[] paramArrayOfObject,
 			DataCallback paramDataCallback) {
 		try {
-			com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
+			BaseRequestApiImpl.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
 		} catch (Exception localException) {
 			LogUtil.error("AsynceRequestApiImpl", localException);
 		}
@@ -54,7 +55,7 @@ public class RequestApiImpl implements RequestApi {
 	public void loadDataNormal(Context paramContext, String paramString, String[] paramArrayOfString,
 								String[] paramArrayOfObject,	DataCallback paramDataCallback) {
 		try {
-			com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance()
+			BaseRequestApiImpl.getInstance()
 					.requestNormal(paramContext,paramString, paramArrayOfString, paramArrayOfObject, paramDataCallback);
 		} catch (Exception localException) {
 			LogUtil.error("AsynceRequestApiImpl", localException);
@@ -65,7 +66,7 @@ public class RequestApiImpl implements RequestApi {
 	public String loadDataSync(Context paramContext, String paramString, String[] paramArrayOfString,
 								String[] paramArrayOfObject) {
 		try {
-			return com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
+			return BaseRequestApiImpl.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
 		} catch (Exception localException) {
 			LogUtil.error("AsynceRequestApiImpl", localException);
 		}

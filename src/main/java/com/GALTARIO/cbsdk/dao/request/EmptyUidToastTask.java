@@ -7,8 +7,8 @@ class EmptyUidToastTask implements Runnable{
 	/**
 	 * Holds the request object so its current context can be read when the toast runs.
 	 */
-	final RequestApiImpl owner;
-	EmptyUidToastTask(RequestApiImpl o){
+	final BaseRequestApiImpl owner;
+	EmptyUidToastTask(BaseRequestApiImpl o){
 		owner = o;
 	}
 	@Override

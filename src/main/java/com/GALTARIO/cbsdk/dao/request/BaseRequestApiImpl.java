@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
  * 数据请求加载器实现类.
  * 
  */
-public class RequestApiImpl implements BaseRequestApi {
+public class BaseRequestApiImpl implements BaseRequestApi {
 	
 	/**
 	 * Shared by every caller of the singleton and reassigned on each request path, so it always
@@ -48,7 +48,7 @@ public class RequestApiImpl implements BaseRequestApi {
 	 * main thread, so a concurrent request can replace it first.
 	 */
 	Context context=null;
-	private RequestApiImpl() {
+	private BaseRequestApiImpl() {
 		
 	}
 	
@@ -61,7 +61,7 @@ public class RequestApiImpl implements BaseRequestApi {
 			executor = TransportFactory.create(3);
 		}
 		if (instance == null) {
-			instance = new RequestApiImpl();
+			instance = new BaseRequestApiImpl();
 		}
 		
 		if (deviceInfo == null) {
