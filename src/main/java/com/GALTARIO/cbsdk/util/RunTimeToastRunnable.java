@@ -16,10 +16,10 @@ class RunTimeToastRunnable implements Runnable {
                         owner.getContext());
         System.out.println("44 您没有到达规定的运行时间，获取"
                 + buttonName + "失败.   runTime = " + owner.runTime);
-        // The 1 passed here is Toast.LENGTH_LONG. The runnable is posted through ToastHandler, so
+        // The runnable is posted through ToastHandler, so
         // the toast is shown from that handler's thread.
         Toast.makeText(owner.getContext(),
                 "您没有到达规定的运行时间，获取"
-                        + buttonName + "失败.", 1).show();
+                        + buttonName + "失败.", Toast.LENGTH_LONG).show();
     }
 }

@@ -58,7 +58,7 @@ public class BaseRequestApiImpl implements BaseRequestApi {
 	 */
 	public static BaseRequestApi getInstance() {
 		if(executor == null){
-			executor = TransportFactory.create(3);
+			executor = TransportFactory.create(TransportFactory.GET_APACHE);
 		}
 		if (instance == null) {
 			instance = new BaseRequestApiImpl();
@@ -359,7 +359,7 @@ public class BaseRequestApiImpl implements BaseRequestApi {
 			LogUtil.logDebug("BaseRequestApiImpl", urlparam);
 			// Receives the bare url, not urlparam, so the separator logic above affects the log
 			// output only.
-			String post = TransportFactory.create(1).request(url, bar_total, bar_total_val);
+			String post = TransportFactory.create(TransportFactory.GET_URLCONNECTION).request(url, bar_total, bar_total_val);
 			LogUtil.logInfo("content", post);
 			if(post != null && callback != null)
 			{	
