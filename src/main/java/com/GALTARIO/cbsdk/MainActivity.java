@@ -29,9 +29,9 @@ public class MainActivity extends Activity {
 		appControl.init(this, "YOUR_APP_KEY", "123", "dyk");
 		appControl.setDownToast(this, true);
 
-		loadPopAdButton = (Button) findViewById(R.id.cbsdk_load_pop);
-		showPopAdButton = (Button) findViewById(R.id.cbsdk_show_pop);
-		buttonContainer = (LinearLayout) findViewById(R.id.cbsdk_buttons);
+		loadPopAdButton = findViewById(R.id.cbsdk_load_pop);
+		showPopAdButton = findViewById(R.id.cbsdk_show_pop);
+		buttonContainer = findViewById(R.id.cbsdk_buttons);
 
 		loadPopAdButton.setOnClickListener(new LoadPopAdClickListener(this));
 

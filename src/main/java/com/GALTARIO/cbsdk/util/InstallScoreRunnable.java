@@ -35,7 +35,7 @@ class InstallScoreRunnable implements Runnable {
                     && DevConstants.SOFT_DOWNLOADING.containsKey(softKey)) {
                 // Only keys already in SOFT_DOWNLOADING are handled here; any other key is only
                 // logged.
-                DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_DOWNLOADING.get(softKey);
+                DevAdsVo vo = DevConstants.SOFT_DOWNLOADING.get(softKey);
                 String aid = String.valueOf(vo.getSoftID());
 
                 LogUtil.d("DevInstallGetter",
@@ -58,7 +58,7 @@ class InstallScoreRunnable implements Runnable {
                                 "此软件是普通获取积分  scoreId: " + vo.getSoftGetScoreId());
                     }
                     // 已安装集合里添加新的此软件
-                    DevConstants.SOFT_INSTALLED_MAP.put(softKey, (DevAdsVo) DevConstants.SOFT_DOWNLOADING.get(softKey));
+                    DevConstants.SOFT_INSTALLED_MAP.put(softKey, DevConstants.SOFT_DOWNLOADING.get(softKey));
 
                 } else {
                     // 不能获取积分时仅标记为已安装

@@ -132,7 +132,7 @@ public class InstallScoreTask extends Thread {
                     int status = 0;
                     status = json.getInt("status");
                     // 取出已安装map集合里面存着的值
-                    DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP
+                    DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP
                             .get(current_key);
 
                     switch (status) {
@@ -293,7 +293,7 @@ public class InstallScoreTask extends Thread {
     private void dispatchAd() {
 
         // 取已安装map集合中的数据
-        DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP
+        DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP
                 .get(currentKey);
         if (vo != null) {
             // This is set before the request is sent, so later loop ticks do not dispatch again
@@ -362,14 +362,12 @@ public class InstallScoreTask extends Thread {
 
     public void markScoreAdded(String softkey, int score) {
 
-        DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP.get(softkey);
+        DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP.get(softkey);
         vo.setSoftScoreState(1);
         String did = String.valueOf(vo.getSoftGetScoreId());
         if (did != null && api != null) {// 如果数据库为空，不写入
             if (DevConstants.SOFT_INSTALLED_MAP != null
                     && DevConstants.SOFT_DOWNLOADING != null) {
-                DevAdsVo v = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP
-                        .get(softkey);
                 DevConstants.SOFT_INSTALLED_MAP.remove(softkey);
             }
             LogUtil.d("DevInstallGetterTask", "更改此应用在数据库的积分获取状态，并清除此软件在已下载软件的缓存");

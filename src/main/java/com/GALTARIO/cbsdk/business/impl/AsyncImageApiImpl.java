@@ -111,10 +111,10 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	}
 
 	public Bitmap getCachedBitmap(String paramString) {
-		Object localObject = null;
+		Bitmap bitmap = null;
 		if (paramString != null)
-			localObject = this.memoryCache.getBitmap(paramString);
-		return (Bitmap) localObject;
+			bitmap = this.memoryCache.getBitmap(paramString);
+		return bitmap;
 	}
 
 	/**
@@ -143,10 +143,10 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	}
 
 	public Drawable getCachedDrawable(String paramString) {
-		Object localObject = null;
+		Drawable drawable = null;
 		if (paramString != null)
-			localObject = this.memoryCache.getDrawable(paramString);
-		return (Drawable) localObject;
+			drawable = this.memoryCache.getDrawable(paramString);
+		return drawable;
 	}
 
 	@Override
