@@ -129,8 +129,7 @@ public class InstallScoreTask extends Thread {
                 if (result != null) {// 结果不为空然后解析json
                     System.out.println("获取积分返回字符串：" + result);
                     JSONObject json = new JSONObject(result);
-                    int status = 0;
-                    status = json.getInt("status");
+                    int status = json.getInt("status");
                     // 取出已安装map集合里面存着的值
                     DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP
                             .get(current_key);
@@ -253,8 +252,7 @@ public class InstallScoreTask extends Thread {
         for (ActivityManager.RunningAppProcessInfo procInfo : relList) {
             // 判断程序是否在运行中
             if (procInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                String key2 =  procInfo.processName;
-                if (key2.equals(key)) {
+                if (procInfo.processName.equals(key)) {
                     isRunning = true;
                     break;
                 }

@@ -235,8 +235,7 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 		String str = paramString1 + "_" + paramInt;
 		Drawable localDrawable = getCachedDrawable(str);
 		if (localDrawable == null) {
-			ApkFileTask localApkFileTask = new ApkFileTask(this, paramFile,paramLong, str, paramImageLoadCallback, paramString1,paramString2);
-			this.executor.execute(localApkFileTask);
+			this.executor.execute(new ApkFileTask(this, paramFile,paramLong, str, paramImageLoadCallback, paramString1,paramString2));
 			// On a miss returns null at once; the drawable arrives later through the callback.
 			return null;
 		}
@@ -263,8 +262,7 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 		if (localDrawable == null) {
 			// On a miss the drawable is delivered only through the callback, after the given
 			// delay.
-			DrawableImageTask localDrawableImageTask = new DrawableImageTask(this, paramString1, paramLong,paramImageLoadCallback, paramString2);
-			this.executor.execute(localDrawableImageTask);
+			this.executor.execute(new DrawableImageTask(this, paramString1, paramLong,paramImageLoadCallback, paramString2));
 			localDrawable = null;
 		}
 		return localDrawable;

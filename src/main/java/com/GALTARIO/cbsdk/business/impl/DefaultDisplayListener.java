@@ -26,8 +26,7 @@ class DefaultDisplayListener extends SimpleLoadingListener {
 		// Assumes the view is an ImageView; any other view throws a ClassCastException.
 		ImageView localImageView = (ImageView) paramView;
 		// Check and add are separate steps, so two threads may both animate the same URL once.
-		boolean bool = !loadedUrls.contains(paramString);
-		if (bool) {
+		if (!loadedUrls.contains(paramString)) {
 			DisplayAnimation.animate(localImageView, 500);
 			loadedUrls.add(paramString);
 		}

@@ -1,7 +1,5 @@
 package com.GALTARIO.cbsdk.dao.request;
 
-import android.graphics.Bitmap;
-
 import com.GALTARIO.cbsdk.business.AsyncImageApi;
 import com.GALTARIO.cbsdk.business.ads.AsyncImageApiProvider;
 import com.GALTARIO.cbsdk.dao.AdsDataParser;
@@ -134,8 +132,7 @@ public class ScreenAdsParser extends AdsDataParser {
 					// Only the first ad's image is fetched, synchronously, on the calling thread.
 					// The rest keep just their URL.
 					if (i == 1) {
-						Bitmap _bm = imageLoader.loadImageSync(iamge1);
-						_advo.setSoftPopImages(_bm);//插屏
+						_advo.setSoftPopImages(imageLoader.loadImageSync(iamge1));//插屏
 					}
 					//给对应的位置正确的数据
 					retlist.add(i-1,_advo);

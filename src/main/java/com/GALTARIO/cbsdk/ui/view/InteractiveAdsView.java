@@ -58,8 +58,7 @@ public class InteractiveAdsView extends ViewFlipper implements View.OnClickListe
         animFactory = AnimationHelper.getInstance();
         removeAllViews();
         setFlipInterval(3000);
-        ViewFlipper flipper = this;
-        flipper.setLayoutParams(new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+        setLayoutParams(new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         // Width and height carry over between ads: an ad without its own size reuses the previous
         // ad's values.
