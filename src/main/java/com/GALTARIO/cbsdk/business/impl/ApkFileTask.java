@@ -18,26 +18,26 @@ class ApkFileTask implements Runnable {
 	private final ImageLoadCallback	callback;
 	private final String			name;
 
-	ApkFileTask(AsyncImageApiImpl paramAppImageApiImpl, File paramFile,
-			long  paramLong, String paramString1,
-			ImageLoadCallback paramImageLoadCallback,
-			String paramString2, String paramString3) {
-		this.owner = paramAppImageApiImpl;
-		this.file = paramFile;
-		this.delay = paramLong;
-		this.key = paramString1;
-		this.callback = paramImageLoadCallback;
-		this.name = paramString2;
-		this.tag = paramString3;
+	ApkFileTask(AsyncImageApiImpl owner, File file,
+			long  delay, String key,
+			ImageLoadCallback callback,
+			String name, String tag) {
+		this.owner = owner;
+		this.file = file;
+		this.delay = delay;
+		this.key = key;
+		this.callback = callback;
+		this.name = name;
+		this.tag = tag;
 	}
 
 	@Override
 	public void run() {
-		Drawable localDrawable = this.owner.imageDao.getDrawableApkFile(this.file.getAbsolutePath());
-		if (localDrawable != null) {
+		Drawable drawable = this.owner.imageDao.getDrawableApkFile(this.file.getAbsolutePath());
+		if (drawable != null) {
 			// The callback receives the plain name, not the cache key with its suffix.
-			this.owner.handler.postDelayed(new ApkImageLoadNotifier(this, this.callback, localDrawable, name,tag, delay),  delay);
-			this.owner.cacheDrawable(this.key, localDrawable);
+			this.owner.handler.postDelayed(new ApkImageLoadNotifier(this, this.callback, drawable, name,tag, delay),  delay);
+			this.owner.cacheDrawable(this.key, drawable);
 		}
 	}
 	

@@ -14,16 +14,16 @@ class ApkImageLoadNotifier implements Runnable {
 	private final String			tag;
 	private final String			url;
 
-	ApkImageLoadNotifier(ApkFileTask paramApkFileTask,
-			ImageLoadCallback paramImageLoadCallback, Drawable paramDrawable,
-			String paramString1, String paramString2,
-			long  paramLong) {
-		this.task = paramApkFileTask;
-		this.callback = paramImageLoadCallback;
-		this.drawable = paramDrawable;
-		this.url = paramString1;
-		this.tag = paramString2;
-		this.delay = paramLong;
+	ApkImageLoadNotifier(ApkFileTask task,
+			ImageLoadCallback callback, Drawable drawable,
+			String url, String tag,
+			long  delay) {
+		this.task = task;
+		this.callback = callback;
+		this.drawable = drawable;
+		this.url = url;
+		this.tag = tag;
+		this.delay = delay;
 	}
 
 	@Override

@@ -13,23 +13,23 @@ class DrawableImageTask implements Runnable {
 	private final String			tag;
 	private final String			url;
 
-	DrawableImageTask(AsyncImageApiImpl paramAppImageApiImpl, String paramString1,
-			long  paramLong, ImageLoadCallback paramImageLoadCallback,
-			String paramString2) {
-		this.owner = paramAppImageApiImpl;
-		this.url = paramString1;
-		this.delay = paramLong;
-		this.loadcallback = paramImageLoadCallback;
-		this.tag = paramString2;
+	DrawableImageTask(AsyncImageApiImpl owner, String url,
+			long  delay, ImageLoadCallback loadcallback,
+			String tag) {
+		this.owner = owner;
+		this.url = url;
+		this.delay = delay;
+		this.loadcallback = loadcallback;
+		this.tag = tag;
 	}
 
 	@Override
 	public void run() {
-		Drawable localDrawable = this.owner.imageDao.getDrawableImage(this.url);
+		Drawable drawable = this.owner.imageDao.getDrawableImage(this.url);
 		// A failed load posts nothing, so the callback is never called.
-		if (localDrawable != null) {
-				this.owner.handler.postDelayed(new ImageLoadNotifier(this, loadcallback, localDrawable, url,tag, delay), delay);
-			this.owner.cacheDrawable(this.url, localDrawable);
+		if (drawable != null) {
+				this.owner.handler.postDelayed(new ImageLoadNotifier(this, loadcallback, drawable, url,tag, delay), delay);
+			this.owner.cacheDrawable(this.url, drawable);
 		}
 	}
 	

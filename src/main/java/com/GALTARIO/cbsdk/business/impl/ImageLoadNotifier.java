@@ -14,16 +14,16 @@ class ImageLoadNotifier implements Runnable {
 	private final String			tag;
 	private final String			url;
 
-	ImageLoadNotifier(DrawableImageTask paramDrawableImageTask,
-			ImageLoadCallback paramImageLoadCallback, Drawable paramDrawable,
-			String paramString1, String paramString2,
-			long  paramLong) {
-		this.task = paramDrawableImageTask;
-		this.callback = paramImageLoadCallback;
-		this.drawable = paramDrawable;
-		this.url = paramString1;
-		this.tag = paramString2;
-		this.delay = paramLong;
+	ImageLoadNotifier(DrawableImageTask task,
+			ImageLoadCallback callback, Drawable drawable,
+			String url, String tag,
+			long  delay) {
+		this.task = task;
+		this.callback = callback;
+		this.drawable = drawable;
+		this.url = url;
+		this.tag = tag;
+		this.delay = delay;
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import android.os.Message;
  * Main-looper handler used only to post delayed runnables; messages get default handling.
  */
 final class MainHandler extends Handler {
-	public MainHandler(AsyncImageApiImpl paramAppImageApiImpl, Looper paramLooper) {
-		super(paramLooper);
-		this.owner = paramAppImageApiImpl;
+	public MainHandler(AsyncImageApiImpl owner, Looper looper) {
+		super(looper);
+		this.owner = owner;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 	}
 
 	final AsyncImageApiImpl owner;
