@@ -50,7 +50,7 @@ public class ScrollLayout extends ViewGroup {
 
     private ScreenScrollListener screenScrollListener;
 
-    private ScrollHandler gestureHelper = null;
+    private ScrollHandler scrollHandler = null;
 
     private Context context = null;
 
@@ -72,8 +72,8 @@ public class ScrollLayout extends ViewGroup {
         // The scroller must exist before any touch or computeScroll call.
         setmScroller(new Scroller(context));
         this.context = context;
-        // Only this constructor creates gestureHelper and resets currentScreen.
-        gestureHelper = new ScrollHandler(this);
+        // Only this constructor creates scrollHandler and resets currentScreen.
+        scrollHandler = new ScrollHandler(this);
         touchSlop += ViewConfiguration.get(getContext()).getScaledTouchSlop();
         setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT));
@@ -100,9 +100,9 @@ public class ScrollLayout extends ViewGroup {
         view.getLocationInWindow(leftTop);
         // The second call overwrites the window position with the screen position.
         view.getLocationOnScreen(leftTop);
-        final int buttom = leftTop[1] + view.getHeight();
+        final int bottom = leftTop[1] + view.getHeight();
         // A touch counts as inside when it falls between the view's top and bottom edges.
-        if ((y < leftTop[1]) || (y >= buttom)) {
+        if ((y < leftTop[1]) || (y >= bottom)) {
             return true; // true代表点击屏幕的操作不是发生在隐藏窗口内。
         }
         return false;
@@ -120,16 +120,16 @@ public class ScrollLayout extends ViewGroup {
     }
 
     public void snapToScreen(final int whichScreen) {
-        int whichScreen2 = whichScreen;
+        int targetScreen = whichScreen;
         // Clamps the target screen into 0..childCount-1.
-        if (whichScreen2 >= getChildCount()) {
-            whichScreen2 = getChildCount() - 1;
-        } else if (whichScreen2 < 0) {
-            whichScreen2 = 0;
+        if (targetScreen >= getChildCount()) {
+            targetScreen = getChildCount() - 1;
+        } else if (targetScreen < 0) {
+            targetScreen = 0;
         }
-        currentScreen = whichScreen2;
+        currentScreen = targetScreen;
         // Uses the tracked currentScrollX, which must match the real scroll position.
-        final int distance = whichScreen2 * getWidth() - currentScrollX;
+        final int distance = targetScreen * getWidth() - currentScrollX;
         getScroller().startScroll(currentScrollX, 0, distance, 0);
         invalidate();
     }
@@ -297,11 +297,11 @@ public class ScrollLayout extends ViewGroup {
                     }
                 } else if (deltaX > 0) {
                     if (currentScreen != getChildCount() - 1) {
-                        final View fvView = getChildAt(getChildCount() - 1);
-                        if (fvView != null) {
+                        final View lastChild = getChildAt(getChildCount() - 1);
+                        if (lastChild != null) {
                             // factDeltaX is the space left before the last child's right edge
                             // reaches the view's right edge.
-                            final int factDeltaX = fvView.getRight()
+                            final int factDeltaX = lastChild.getRight()
                                     - currentScrollX - getWidth();
                             if (factDeltaX > 0) {
                                 scrollBy(Math.min(factDeltaX, deltaX), 0);
