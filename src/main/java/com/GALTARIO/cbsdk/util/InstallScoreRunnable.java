@@ -76,8 +76,8 @@ class InstallScoreRunnable implements Runnable {
                 // do not add duplicate rows.
                 if (null == list || list.size() <= 0) {
                     // 数据库中没有这个软件信息时，添加到数据库中
-                    boolean i = dev_api.insertAd(vo);
-                    LogUtil.d("DevInstallGetter", "添加广告进数据库 " + i);
+                    boolean inserted = dev_api.insertAd(vo);
+                    LogUtil.d("DevInstallGetter", "添加广告进数据库 " + inserted);
                 }
             } else {
                 LogUtil.d("DevInstallGetter", "不能获取积分，不开启监听线程");

@@ -143,17 +143,17 @@ public class InstallScoreTask extends Thread {
                             LogUtil.d("DevInstallGetterTask",
                                     "当前积分:" + oldScore);
                             int newScore = json.getInt("egg");
-                            float news = store.getScoreParam(context);
+                            float scoreParam = store.getScoreParam(context);
 
                             // 这个应该是得到的积分
-                            int addScore = (int) (newScore * news);
+                            int addScore = (int) (newScore * scoreParam);
                             LogUtil.d("DevInstallGetterTask",
                                     "要增加的积分:" + addScore);
 
-                            boolean istrue = store.addScore(context,
+                            boolean added = store.addScore(context,
                                     addScore);
                             // 判断是否存进去
-                            if (istrue) {
+                            if (added) {
                                 LogUtil.d("DevInstallGetterTask",
                                         "增加积分后的积分:" + store.getScore(context));
                                 // 把添加的积分传出去

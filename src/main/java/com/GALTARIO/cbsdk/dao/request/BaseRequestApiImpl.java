@@ -40,7 +40,7 @@ public class BaseRequestApiImpl implements BaseRequestApi {
 	 * Created once, lazily, in getInstance. None of the request methods shown here use it;
 	 * requestNormal builds its own transport.
 	 */
-	private static Transport executor = null;
+	private static Transport transport = null;
 	private String nullMarker = "Null";
 	private static BaseRequestApi instance = null;
 	/**
@@ -57,8 +57,8 @@ public class BaseRequestApiImpl implements BaseRequestApi {
 	 * synchronization, so two threads calling this at once can each construct an instance.
 	 */
 	public static BaseRequestApi getInstance() {
-		if(executor == null){
-			executor = TransportFactory.create(TransportFactory.GET_APACHE);
+		if(transport == null){
+			transport = TransportFactory.create(TransportFactory.GET_APACHE);
 		}
 		if (instance == null) {
 			instance = new BaseRequestApiImpl();

@@ -110,7 +110,7 @@ public class ScreenAdsParser extends AdsDataParser {
 						signstatus = dataobj.getInt("signstatus");
 					}
 					//appimage
-					String iamge1 = dataobj.getString("appimage");
+					String popImageUrl = dataobj.getString("appimage");
 					//下载连接
 					_advo.setSoftDown(downloadUrl);
 					_advo.setSoftID(appid);
@@ -128,11 +128,11 @@ public class ScreenAdsParser extends AdsDataParser {
 					_advo.setSignType(signctrl);
 					_advo.setSignStatus(signstatus);
 					//插屏
-					_advo.setSoftPopImageUrl(iamge1);
+					_advo.setSoftPopImageUrl(popImageUrl);
 					// Only the first ad's image is fetched, synchronously, on the calling thread.
 					// The rest keep just their URL.
 					if (i == 1) {
-						_advo.setSoftPopImages(imageLoader.loadImageSync(iamge1));//插屏
+						_advo.setSoftPopImages(imageLoader.loadImageSync(popImageUrl));//插屏
 					}
 					//给对应的位置正确的数据
 					retlist.add(i-1,_advo);

@@ -36,10 +36,10 @@ class MiniAdsHandler extends Handler {
 				tv = (TextView) params.get("tv");
 				// Scale is parsed from its string form, so it can be a Float or any number text.
 				float scale = Float.parseFloat(params.get("scale").toString());
-				Bitmap filterd = ImageFilter.filterBitmap(bitmap);
+				Bitmap filtered = ImageFilter.filterBitmap(bitmap);
 				// A 60px base icon; a scale of 1.5 gives 90x90.
 				Drawable drawable = ImageFilter.zoomDrawable(
-						adsView.context, new BitmapDrawable(filterd), (int) (60 * scale),
+						adsView.context, new BitmapDrawable(filtered), (int) (60 * scale),
 						(int) (60 * scale));
 				tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
 						null, null);
