@@ -20,15 +20,15 @@ class DefaultDisplayListener extends SimpleLoadingListener {
 
 	// Animates an image only the first time its URL is shown.
 	@Override
-	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
-		if (paramBitmap == null)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage == null)
 			return;
 		// Assumes the view is an ImageView; any other view throws a ClassCastException.
-		ImageView localImageView = (ImageView) paramView;
+		ImageView imageView = (ImageView) view;
 		// Check and add are separate steps, so two threads may both animate the same URL once.
-		if (!loadedUrls.contains(paramString)) {
-			DisplayAnimation.animate(localImageView, 500);
-			loadedUrls.add(paramString);
+		if (!loadedUrls.contains(imageUri)) {
+			DisplayAnimation.animate(imageView, 500);
+			loadedUrls.add(imageUri);
 		}
 	}
 }

@@ -42,33 +42,33 @@ public class RequestApiImpl implements RequestApi {
 	}
 
 	@Override
-	public void loadDataMosaicUrl(Context paramContext, String paramString, String[] paramArrayOfString, String[] paramArrayOfObject,
-			DataCallback paramDataCallback) {
+	public void loadDataMosaicUrl(Context context, String url, String[] keys, String[] params,
+			DataCallback dataCallback) {
 		try {
-			BaseRequestApiImpl.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
-		} catch (Exception localException) {
-			LogUtil.error("AsynceRequestApiImpl", localException);
+			BaseRequestApiImpl.getInstance().requestMosaicUrl(context,url, keys, params,	dataCallback);
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
 		}
 	}
 
 	@Override
-	public void loadDataNormal(Context paramContext, String paramString, String[] paramArrayOfString,
-								String[] paramArrayOfObject,	DataCallback paramDataCallback) {
+	public void loadDataNormal(Context context, String url, String[] keys,
+								String[] params,	DataCallback dataCallback) {
 		try {
 			BaseRequestApiImpl.getInstance()
-					.requestNormal(paramContext,paramString, paramArrayOfString, paramArrayOfObject, paramDataCallback);
-		} catch (Exception localException) {
-			LogUtil.error("AsynceRequestApiImpl", localException);
+					.requestNormal(context,url, keys, params, dataCallback);
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
 		}
 	}
 
 	@Override
-	public String loadDataSync(Context paramContext, String paramString, String[] paramArrayOfString,
-								String[] paramArrayOfObject) {
+	public String loadDataSync(Context context, String url, String[] keys,
+								String[] params) {
 		try {
-			return BaseRequestApiImpl.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
-		} catch (Exception localException) {
-			LogUtil.error("AsynceRequestApiImpl", localException);
+			return BaseRequestApiImpl.getInstance().requestSync(context,url, keys, params);
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
 		}
 		// Null means the request threw.
 		return null;
