@@ -91,20 +91,20 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 		return instance;
 	}
 
-	private AsyncImageApiImpl(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	private AsyncImageApiImpl(Context context) {
+		super(context);
+		this.context = context;
 		this.memoryCache = new ImageMemoryCache();
 		// Bound to the main looper so notifier callbacks run on the UI thread.
-		this.handler = new MainHandler(this, paramContext.getMainLooper());
-		this.imageDao = ImageDaoFactory.getImageApi(paramContext);
+		this.handler = new MainHandler(this, context.getMainLooper());
+		this.imageDao = ImageDaoFactory.getImageApi(context);
 		defaultLogos = new HashMap();
-		ImageEngine localImageLoader = ImageEngine.getInstance();
+		ImageEngine engine = ImageEngine.getInstance();
 		// Memory cache is 3145728 bytes (3 MiB) and disk cache 31457280 bytes (30 MiB), with
 		// images capped at 480x800 and six loader threads.
-		localImageLoader.init(new EngineConfigBuilder(paramContext).setMaxImageSize(480, 800).setMemoryCacheSize(3145728).setDiskCacheSize(31457280).setThreadPoolSize(6).build());
+		engine.init(new EngineConfigBuilder(context).setMaxImageSize(480, 800).setMemoryCacheSize(3145728).setDiskCacheSize(31457280).setThreadPoolSize(6).build());
 		this.executor = Executors.newCachedThreadPool();
-		setImageLoader(localImageLoader);
+		setImageLoader(engine);
 		// Must run last: it needs defaultLogos and the asset context already set.
 		registerDefaultLogo();
 		
@@ -209,70 +209,70 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	}
 
 	@Override
-	public Drawable loadDrawableImage(int paramInt) {
+	public Drawable loadDrawableImage(int drawableResourceId) {
 		// Resource ids are cached under their decimal string, so they share a key space with URL
 		// keys.
-		Drawable localDrawable = getCachedDrawable(String.valueOf(paramInt));
-		if (localDrawable == null) {
-			localDrawable = this.context.getResources().getDrawable(paramInt);
-			cacheDrawable(String.valueOf(paramInt), localDrawable);
+		Drawable drawable = getCachedDrawable(String.valueOf(drawableResourceId));
+		if (drawable == null) {
+			drawable = this.context.getResources().getDrawable(drawableResourceId);
+			cacheDrawable(String.valueOf(drawableResourceId), drawable);
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	@Override
-	public Drawable loadDrawableImage(File paramFile, String paramString,
-			int paramInt, ImageLoadCallback paramImageLoadCallback) {
+	public Drawable loadDrawableImage(File file, String name,
+			int suffix, ImageLoadCallback callback) {
 		// Passes "0" as the tag and ends up with the default 10 ms callback delay.
-		return loadDrawableImage(paramFile, paramString, paramInt, "0",paramImageLoadCallback);
+		return loadDrawableImage(file, name, suffix, "0",callback);
 	}
 
 	@Override
-	public Drawable loadDrawableImage(File paramFile, String paramString1,
-			int paramInt, String paramString2, long paramLong,
-			ImageLoadCallback paramImageLoadCallback) {
+	public Drawable loadDrawableImage(File file, String name,
+			int suffix, String tag, long delay,
+			ImageLoadCallback callback) {
 		// Cache key is name plus suffix, e.g. "pkg" and 3 give "pkg_3".
-		String str = paramString1 + "_" + paramInt;
-		Drawable localDrawable = getCachedDrawable(str);
-		if (localDrawable == null) {
-			this.executor.execute(new ApkFileTask(this, paramFile,paramLong, str, paramImageLoadCallback, paramString1,paramString2));
+		String key = name + "_" + suffix;
+		Drawable drawable = getCachedDrawable(key);
+		if (drawable == null) {
+			this.executor.execute(new ApkFileTask(this, file,delay, key, callback, name,tag));
 			// On a miss returns null at once; the drawable arrives later through the callback.
 			return null;
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	@Override
-	public Drawable loadDrawableImage(File paramFile, String paramString1,
-			int paramInt, String paramString2,
-			ImageLoadCallback paramImageLoadCallback) {
-		return loadDrawableImage(paramFile, paramString1, paramInt, paramString2,
-				10L, paramImageLoadCallback);
+	public Drawable loadDrawableImage(File file, String name,
+			int suffix, String tag,
+			ImageLoadCallback callback) {
+		return loadDrawableImage(file, name, suffix, tag,
+				10L, callback);
 	}
 
 	@Override
-	public Drawable loadDrawableImage(String paramString, ImageLoadCallback paramImageLoadCallback) {
-		return loadDrawableImage(paramString, null, paramImageLoadCallback);
+	public Drawable loadDrawableImage(String url, ImageLoadCallback callback) {
+		return loadDrawableImage(url, null, callback);
 	}
 
 	@Override
-	public Drawable loadDrawableImage(String paramString1, String paramString2,
-			long paramLong, ImageLoadCallback paramImageLoadCallback) {
-		Drawable localDrawable = getCachedDrawable(paramString1);
-		if (localDrawable == null) {
+	public Drawable loadDrawableImage(String url, String tag,
+			long delay, ImageLoadCallback callback) {
+		Drawable drawable = getCachedDrawable(url);
+		if (drawable == null) {
 			// On a miss the drawable is delivered only through the callback, after the given
 			// delay.
-			this.executor.execute(new DrawableImageTask(this, paramString1, paramLong,paramImageLoadCallback, paramString2));
-			localDrawable = null;
+			this.executor.execute(new DrawableImageTask(this, url, delay,callback, tag));
+			drawable = null;
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	@Override
-	public Drawable loadDrawableImage(String paramString1, String paramString2,
-			ImageLoadCallback paramImageLoadCallback) {
+	public Drawable loadDrawableImage(String url, String tag,
+			ImageLoadCallback callback) {
 		// Zero delay, so the callback is posted as soon as the load finishes.
-		return loadDrawableImage(paramString1, paramString2, 0L,paramImageLoadCallback);
+		return loadDrawableImage(url, tag, 0L,callback);
 	}
 
 	@Override
