@@ -22,7 +22,7 @@ public class BaseImageLoader implements DisplayImageEbi, LoadImageEbi {
 	private ImageEngine							imageLoader		= null;
 	private LoadingListener						defaultListener	= null;
 
-	protected BaseImageLoader(Context paramContext) {
+	protected BaseImageLoader(Context context) {
 		this.defaultListener = new DefaultDisplayListener();
 	}
 
@@ -32,60 +32,60 @@ public class BaseImageLoader implements DisplayImageEbi, LoadImageEbi {
 
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView) {
-		this.imageLoader.displayImage(paramString, paramImageView, this.defaultOptions);
+	public void displayImage(String uri, ImageView imageView) {
+		this.imageLoader.displayImage(uri, imageView, this.defaultOptions);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,
-			DisplayOptions paramOptions) {
+	public void displayImage(String uri, ImageView imageView,
+			DisplayOptions options) {
 		// Null options fall back to the two-argument form, which passes the null defaults.
-		if (paramOptions == null)
-			displayImage(paramString, paramImageView);
+		if (options == null)
+			displayImage(uri, imageView);
 		else
-			this.imageLoader.displayImage(paramString, paramImageView, paramOptions);
+			this.imageLoader.displayImage(uri, imageView, options);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,
-			DisplayOptions paramOptions, LoadingListener paraml) {
-		if (paraml == null)
-			paraml = this.defaultListener;
+	public void displayImage(String uri, ImageView imageView,
+			DisplayOptions options, LoadingListener listener) {
+		if (listener == null)
+			listener = this.defaultListener;
 		// With null options this goes through the listener overload, which again uses the default
 		// options.
-		if (paramOptions == null)
-			displayImage(paramString, paramImageView, paraml);
+		if (options == null)
+			displayImage(uri, imageView, listener);
 		else
-			this.imageLoader.displayImage(paramString, paramImageView, paramOptions, paraml);
+			this.imageLoader.displayImage(uri, imageView, options, listener);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,
-			DisplayOptions paramOptions, LoadingListener paraml, ProgressListener paramb) {
-		if (paramOptions == null)
-			paramOptions = this.defaultOptions;
-		if (paraml == null)
-			paraml = this.defaultListener;
-		this.imageLoader.displayImage(paramString, paramImageView, paramOptions, paraml,
-				paramb);
+	public void displayImage(String uri, ImageView imageView,
+			DisplayOptions options, LoadingListener listener, ProgressListener progressListener) {
+		if (options == null)
+			options = this.defaultOptions;
+		if (listener == null)
+			listener = this.defaultListener;
+		this.imageLoader.displayImage(uri, imageView, options, listener,
+				progressListener);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView, LoadingListener paraml) {
-		if (paraml == null)
-			this.imageLoader.displayImage(paramString, paramImageView, this.defaultOptions, this.defaultListener);
+	public void displayImage(String uri, ImageView imageView, LoadingListener listener) {
+		if (listener == null)
+			this.imageLoader.displayImage(uri, imageView, this.defaultOptions, this.defaultListener);
 		else
-			this.imageLoader.displayImage(paramString, paramImageView, this.defaultOptions, paraml);
+			this.imageLoader.displayImage(uri, imageView, this.defaultOptions, listener);
 	}
 
 	@Override
-	public Bitmap loadImage(String paramString) {
+	public Bitmap loadImage(String path) {
 		// Blocking load; must not run on the main thread.
-		return this.imageLoader.loadImageSync(paramString);
+		return this.imageLoader.loadImageSync(path);
 	}
 
 	@Override
-	public void loadImage(String paramString, LoadingListener paraml) {
-		this.imageLoader.loadImage(paramString, paraml);
+	public void loadImage(String path, LoadingListener listener) {
+		this.imageLoader.loadImage(path, listener);
 	}
 }
