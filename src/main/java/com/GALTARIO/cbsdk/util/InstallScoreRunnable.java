@@ -35,7 +35,7 @@ class InstallScoreRunnable implements Runnable {
                     && DevConstants.SOFT_DOWNLOADING.containsKey(softKey)) {
                 // Only keys already in SOFT_DOWNLOADING are handled here; any other key is only
                 // logged.
-                DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_DOWNLOADING.get(softKey);
+                DevAdsVo vo = DevConstants.SOFT_DOWNLOADING.get(softKey);
                 String aid = String.valueOf(vo.getSoftID());
 
                 LogUtil.d("DevInstallGetter",
@@ -58,7 +58,7 @@ class InstallScoreRunnable implements Runnable {
                                 "此软件是普通获取积分  scoreId: " + vo.getSoftGetScoreId());
                     }
                     // 已安装集合里添加新的此软件
-                    DevConstants.SOFT_INSTALLED_MAP.put(softKey, (DevAdsVo) DevConstants.SOFT_DOWNLOADING.get(softKey));
+                    DevConstants.SOFT_INSTALLED_MAP.put(softKey, DevConstants.SOFT_DOWNLOADING.get(softKey));
 
                 } else {
                     // 不能获取积分时仅标记为已安装
@@ -76,8 +76,8 @@ class InstallScoreRunnable implements Runnable {
                 // do not add duplicate rows.
                 if (null == list || list.size() <= 0) {
                     // 数据库中没有这个软件信息时，添加到数据库中
-                    boolean i = dev_api.insertAd(vo);
-                    LogUtil.d("DevInstallGetter", "添加广告进数据库 " + i);
+                    boolean inserted = dev_api.insertAd(vo);
+                    LogUtil.d("DevInstallGetter", "添加广告进数据库 " + inserted);
                 }
             } else {
                 LogUtil.d("DevInstallGetter", "不能获取积分，不开启监听线程");

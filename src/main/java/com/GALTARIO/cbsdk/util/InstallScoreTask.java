@@ -129,10 +129,9 @@ public class InstallScoreTask extends Thread {
                 if (result != null) {// 结果不为空然后解析json
                     System.out.println("获取积分返回字符串：" + result);
                     JSONObject json = new JSONObject(result);
-                    int status = 0;
-                    status = json.getInt("status");
+                    int status = json.getInt("status");
                     // 取出已安装map集合里面存着的值
-                    DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP
+                    DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP
                             .get(current_key);
 
                     switch (status) {
@@ -144,17 +143,17 @@ public class InstallScoreTask extends Thread {
                             LogUtil.d("DevInstallGetterTask",
                                     "当前积分:" + oldScore);
                             int newScore = json.getInt("egg");
-                            float news = store.getScoreParam(context);
+                            float scoreParam = store.getScoreParam(context);
 
                             // 这个应该是得到的积分
-                            int addScore = (int) (newScore * news);
+                            int addScore = (int) (newScore * scoreParam);
                             LogUtil.d("DevInstallGetterTask",
                                     "要增加的积分:" + addScore);
 
-                            boolean istrue = store.addScore(context,
+                            boolean added = store.addScore(context,
                                     addScore);
                             // 判断是否存进去
-                            if (istrue) {
+                            if (added) {
                                 LogUtil.d("DevInstallGetterTask",
                                         "增加积分后的积分:" + store.getScore(context));
                                 // 把添加的积分传出去
@@ -185,7 +184,7 @@ public class InstallScoreTask extends Thread {
                         default:// 获取积分失败
                             String message = json.getString("message");
                             new Handler(getContext().getMainLooper())
-                                    .post(new ToastRunnable2(InstallScoreTask.this, message));
+                                    .post(new ScoreFailToastRunnable(InstallScoreTask.this, message));
                             LogUtil.d("DevInstallGetterTask", "获取积分失败"
                                     + message);
 
@@ -253,8 +252,7 @@ public class InstallScoreTask extends Thread {
         for (ActivityManager.RunningAppProcessInfo procInfo : relList) {
             // 判断程序是否在运行中
             if (procInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                String key2 =  procInfo.processName;
-                if (key2.equals(key)) {
+                if (procInfo.processName.equals(key)) {
                     isRunning = true;
                     break;
                 }
@@ -293,7 +291,7 @@ public class InstallScoreTask extends Thread {
     private void dispatchAd() {
 
         // 取已安装map集合中的数据
-        DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP
+        DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP
                 .get(currentKey);
         if (vo != null) {
             // This is set before the request is sent, so later loop ticks do not dispatch again
@@ -362,14 +360,12 @@ public class InstallScoreTask extends Thread {
 
     public void markScoreAdded(String softkey, int score) {
 
-        DevAdsVo vo = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP.get(softkey);
+        DevAdsVo vo = DevConstants.SOFT_INSTALLED_MAP.get(softkey);
         vo.setSoftScoreState(1);
         String did = String.valueOf(vo.getSoftGetScoreId());
         if (did != null && api != null) {// 如果数据库为空，不写入
             if (DevConstants.SOFT_INSTALLED_MAP != null
                     && DevConstants.SOFT_DOWNLOADING != null) {
-                DevAdsVo v = (DevAdsVo) DevConstants.SOFT_INSTALLED_MAP
-                        .get(softkey);
                 DevConstants.SOFT_INSTALLED_MAP.remove(softkey);
             }
             LogUtil.d("DevInstallGetterTask", "更改此应用在数据库的积分获取状态，并清除此软件在已下载软件的缓存");

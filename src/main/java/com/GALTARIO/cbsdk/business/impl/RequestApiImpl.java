@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.GALTARIO.cbsdk.business.RequestApi;
 import com.GALTARIO.cbsdk.dao.DataCallback;
+import com.GALTARIO.cbsdk.dao.request.BaseRequestApiImpl;
 import com.GALTARIO.cbsdk.util.LogUtil;
 import com.GALTARIO.cbsdk.vo.RequestVo;
 
@@ -29,7 +30,7 @@ public class RequestApiImpl implements RequestApi {
 		try {
 			Object thedata = null;
 			// An empty response is treated like none: nothing is parsed and null is returned.
-			String data = com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().request(requestVo).toString();
+			String data = BaseRequestApiImpl.getInstance().request(requestVo).toString();
 			if (data != null && !data.equals("")) {
 				thedata = requestVo.getDataParser().parse(data, requestVo);
 			}
@@ -41,33 +42,33 @@ public class RequestApiImpl implements RequestApi {
 	}
 
 	@Override
-	public void loadDataMosaicUrl(Context paramContext, String paramString, String[] paramArrayOfString, String[] paramArrayOfObject,
-			DataCallback paramDataCallback) {
+	public void loadDataMosaicUrl(Context context, String url, String[] keys, String[] params,
+			DataCallback dataCallback) {
 		try {
-			com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().requestMosaicUrl(paramContext,paramString, paramArrayOfString, paramArrayOfObject,	paramDataCallback);
-		} catch (Exception localException) {
-			LogUtil.error("AsynceRequestApiImpl", localException);
+			BaseRequestApiImpl.getInstance().requestMosaicUrl(context,url, keys, params,	dataCallback);
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
 		}
 	}
 
 	@Override
-	public void loadDataNormal(Context paramContext, String paramString, String[] paramArrayOfString,
-								String[] paramArrayOfObject,	DataCallback paramDataCallback) {
+	public void loadDataNormal(Context context, String url, String[] keys,
+								String[] params,	DataCallback dataCallback) {
 		try {
-			com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance()
-					.requestNormal(paramContext,paramString, paramArrayOfString, paramArrayOfObject, paramDataCallback);
-		} catch (Exception localException) {
-			LogUtil.error("AsynceRequestApiImpl", localException);
+			BaseRequestApiImpl.getInstance()
+					.requestNormal(context,url, keys, params, dataCallback);
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
 		}
 	}
 
 	@Override
-	public String loadDataSync(Context paramContext, String paramString, String[] paramArrayOfString,
-								String[] paramArrayOfObject) {
+	public String loadDataSync(Context context, String url, String[] keys,
+								String[] params) {
 		try {
-			return com.GALTARIO.cbsdk.dao.request.RequestApiImpl.getInstance().requestSync(paramContext,paramString, paramArrayOfString, paramArrayOfObject);
-		} catch (Exception localException) {
-			LogUtil.error("AsynceRequestApiImpl", localException);
+			return BaseRequestApiImpl.getInstance().requestSync(context,url, keys, params);
+		} catch (Exception e) {
+			LogUtil.error("AsynceRequestApiImpl", e);
 		}
 		// Null means the request threw.
 		return null;

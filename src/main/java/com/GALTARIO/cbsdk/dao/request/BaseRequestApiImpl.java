@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
  * 数据请求加载器实现类.
  * 
  */
-public class RequestApiImpl implements BaseRequestApi {
+public class BaseRequestApiImpl implements BaseRequestApi {
 	
 	/**
 	 * Shared by every caller of the singleton and reassigned on each request path, so it always
@@ -40,7 +40,7 @@ public class RequestApiImpl implements BaseRequestApi {
 	 * Created once, lazily, in getInstance. None of the request methods shown here use it;
 	 * requestNormal builds its own transport.
 	 */
-	private static Transport executor = null;
+	private static Transport transport = null;
 	private String nullMarker = "Null";
 	private static BaseRequestApi instance = null;
 	/**
@@ -48,7 +48,7 @@ public class RequestApiImpl implements BaseRequestApi {
 	 * main thread, so a concurrent request can replace it first.
 	 */
 	Context context=null;
-	private RequestApiImpl() {
+	private BaseRequestApiImpl() {
 		
 	}
 	
@@ -57,11 +57,11 @@ public class RequestApiImpl implements BaseRequestApi {
 	 * synchronization, so two threads calling this at once can each construct an instance.
 	 */
 	public static BaseRequestApi getInstance() {
-		if(executor == null){
-			executor = TransportFactory.create(3);
+		if(transport == null){
+			transport = TransportFactory.create(TransportFactory.GET_APACHE);
 		}
 		if (instance == null) {
-			instance = new RequestApiImpl();
+			instance = new BaseRequestApiImpl();
 		}
 		
 		if (deviceInfo == null) {
@@ -359,7 +359,7 @@ public class RequestApiImpl implements BaseRequestApi {
 			LogUtil.logDebug("BaseRequestApiImpl", urlparam);
 			// Receives the bare url, not urlparam, so the separator logic above affects the log
 			// output only.
-			String post = TransportFactory.create(1).request(url, bar_total, bar_total_val);
+			String post = TransportFactory.create(TransportFactory.GET_URLCONNECTION).request(url, bar_total, bar_total_val);
 			LogUtil.logInfo("content", post);
 			if(post != null && callback != null)
 			{	
