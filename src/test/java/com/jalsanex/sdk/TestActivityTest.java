@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOB 15: the demo screen's buttons. */
+/** The demo screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 	private TestActivity activity;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOB 16: the Access API. */
+/** The Access API. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 	private Context context;

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** JOB 19: image submission. */
+/** Image submission. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgSubmitTest {
 	/** The gallery: answers the picked image's file path. */

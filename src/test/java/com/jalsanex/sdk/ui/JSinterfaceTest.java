@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** JOB 18: the calls the wall page makes on its "dyk" bridge. */
+/** The calls the wall page makes on its "dyk" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class JSinterfaceTest {
 	private static final String DOWNLOADING = "javascript:setbuttonstate(1001,2)";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** JOB 17: the wall screen. */
+/** The wall screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreWallActivityTest {
 	private Context context;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** JOB 20: the installed_app rows, the request URLs, the record's parcel. */
+/** The installed_app rows, the request URLs, the record's parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppDbImplTest {
 	private Context context;
