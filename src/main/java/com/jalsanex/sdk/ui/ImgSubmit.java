@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.util.BitmapUtil;
 import com.jalsanex.sdk.util.DeviceInfo;
 import com.jalsanex.sdk.util.MainThreadUtil;
@@ -46,7 +46,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
     Boolean hasImage = false;
     private int pickRequestCode = 1014;
     String[] imagePaths;
-    public static WEBButtonStatc buttonStatc;
+    public static ScoreWallCallbacks wallCallbacks;
     private static int imageCount = 0;
     private int uploadIndex = 0;
 

@@ -17,8 +17,8 @@ class ImgSubmitSuccessTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(imgSubmit, message, Toast.LENGTH_LONG).show();
-        if (ImgSubmit.buttonStatc != null) {
-            ImgSubmit.buttonStatc.restart();
+        if (ImgSubmit.wallCallbacks != null) {
+            ImgSubmit.wallCallbacks.restart();
         }
         imgSubmit.finish();
     }

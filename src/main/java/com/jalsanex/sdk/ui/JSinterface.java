@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.business.provider.RequestProvider;
 import com.jalsanex.sdk.dao.util.DevListener;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class JSinterface {
 
-    public static WEBButtonStatc webButtonStatc;
+    public static ScoreWallCallbacks wallCallbacks;
 
     private DeviceInfo deviceUtil;
     private ParamsBuilder getParameterUtil;
@@ -97,7 +97,7 @@ public class JSinterface {
             LogUtil.log(TAG,"该APP已安装安装   "+canGetScore);
         } else {
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
-            webButtonStatc.onDownStart(eBind.getTitle());
+            wallCallbacks.onDownStart(eBind.getTitle());
             new DownloadUtil(context).startDownload(eBind, "/DownFile");
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
         }
@@ -206,7 +206,7 @@ public class JSinterface {
 
     @JavascriptInterface
     public void rego() {
-        webButtonStatc.restart();
+        wallCallbacks.restart();
     }
     @JavascriptInterface
     public  String returnUID(){
@@ -242,7 +242,7 @@ public class JSinterface {
      */
     @JavascriptInterface
     public void pop(String pop,String id) {
-        webButtonStatc.getSelfDialog(pop, id);
+        wallCallbacks.getSelfDialog(pop, id);
     }
 
     @JavascriptInterface

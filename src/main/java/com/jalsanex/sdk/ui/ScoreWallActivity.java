@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.jalsanex.sdk.BaseActivity;
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.DeviceInfo;
 import com.jalsanex.sdk.util.DownloadUtil;
@@ -31,7 +31,7 @@ import com.jalsanex.sdk.util.UrlBuilder;
 /**
  * 积分墙展示页面
  */
-public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
+public class ScoreWallActivity extends BaseActivity implements ScoreWallCallbacks {
 
     WebView webView;
     private LinearLayout rootLayout;
@@ -118,10 +118,10 @@ public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
             rootLayout=new LinearLayout(this);
             webView=new WebView(this);
             rootLayout.setGravity(Gravity.CENTER);
-            DownloadUtil.buttonStatc = this;
-            JSinterface.webButtonStatc = this;
-            ImgSubmit.buttonStatc = this;
-            PointsDetectThread.buttonStats = this;
+            DownloadUtil.wallCallbacks = this;
+            JSinterface.wallCallbacks = this;
+            ImgSubmit.wallCallbacks = this;
+            PointsDetectThread.wallCallbacks = this;
             progressDialog=new ProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
             rootLayout.addView(webView, -1,-1);

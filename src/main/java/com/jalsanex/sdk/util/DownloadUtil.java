@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.GALTARIO.cbsdk.util.SoftDownloader;
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
 import com.study.mmy.downutil.core.DownloadTask;
 import com.study.mmy.downutil.listener.DownloadListener;
@@ -19,7 +19,7 @@ import java.io.File;
 public class DownloadUtil implements DownloadListener {
     /** 下载目录（外部存储下） */
     static final String DOWN_DIR = "/DownFile";
-    public static WEBButtonStatc buttonStatc;
+    public static ScoreWallCallbacks wallCallbacks;
     private final Context context;
 
     public DownloadUtil(Context context) {
@@ -42,8 +42,8 @@ public class DownloadUtil implements DownloadListener {
         final DownloadInfo info = request.getInfo();
         MainThreadUtil.getInstance(context).post(new Runnable() {
             public void run() {
-                if (buttonStatc != null) {
-                    buttonStatc.onDownOVER(info.getAppId());
+                if (wallCallbacks != null) {
+                    wallCallbacks.onDownOVER(info.getAppId());
                 }
                 SoftDownloader.openInstaller(context, new File(info.getSaveDir(), info.getFileName()));
             }

@@ -27,8 +27,8 @@ public class InstallOverReceiver extends BroadcastReceiver {
             dataBaseApi.insertAd(record);
         }
         LogUtil.info("InstallOverReceiver", packageName + "安装完成");
-        if (PointsDetectThread.buttonStats != null) {
-            PointsDetectThread.buttonStats.deeptast(record.getTitle());
+        if (PointsDetectThread.wallCallbacks != null) {
+            PointsDetectThread.wallCallbacks.deeptast(record.getTitle());
         }
     }
 }

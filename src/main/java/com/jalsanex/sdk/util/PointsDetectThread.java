@@ -7,7 +7,7 @@ import com.GALTARIO.cbsdk.util.InstallScoreTask;
 import com.GALTARIO.cbsdk.util.ScoreStore;
 import com.GALTARIO.cbsdk.util.ServerUrls;
 import com.GALTARIO.cbsdk.vo.DevAdsVo;
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.business.provider.DataBaseProvider;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
 import com.jalsanex.sdk.ui.ScoreWallManager;
@@ -17,7 +17,7 @@ import com.jalsanex.sdk.ui.ScoreWallManager;
  * 结束后把获得的积分告诉页面和开发者监听。
  */
 public class PointsDetectThread extends Thread {
-    public static WEBButtonStatc buttonStats;
+    public static ScoreWallCallbacks wallCallbacks;
     private final Context context;
     private final ExchangeRecord record;
 
@@ -45,8 +45,8 @@ public class PointsDetectThread extends Thread {
                 if (added > 0) {
                     record.setAuthor("true");
                     DataBaseProvider.getDataBaseApi(context).update(record);
-                    if (buttonStats != null) {
-                        buttonStats.getScoreDialog(String.valueOf(added));
+                    if (wallCallbacks != null) {
+                        wallCallbacks.getScoreDialog(String.valueOf(added));
                     }
                     ScoreWallManager.scoreManager.notifyDevSucceed(added);
                 } else {

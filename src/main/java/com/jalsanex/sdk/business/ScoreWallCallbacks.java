@@ -1,6 +1,6 @@
 package com.jalsanex.sdk.business;
 
-public interface WEBButtonStatc {
+public interface ScoreWallCallbacks {
 	/**
 	 * 界面的互斥锁
 	 */
