@@ -97,7 +97,7 @@ public class JSinterface {
             LogUtil.log(TAG,"该APP已安装安装   "+canGetScore);
         } else {
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
-            wallCallbacks.onDownStart(eBind.getTitle());
+            wallCallbacks.onDownloadStart(eBind.getTitle());
             new DownloadUtil(context).startDownload(eBind, "/DownFile");
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
         }
@@ -242,7 +242,7 @@ public class JSinterface {
      */
     @JavascriptInterface
     public void pop(String pop,String id) {
-        wallCallbacks.getSelfDialog(pop, id);
+        wallCallbacks.showMessageDialog(pop, id);
     }
 
     @JavascriptInterface

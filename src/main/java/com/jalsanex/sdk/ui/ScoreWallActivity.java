@@ -82,22 +82,22 @@ public class ScoreWallActivity extends BaseActivity implements ScoreWallCallback
 
     /**
      * 获取积分提醒dialog
-     * @param eggget 积分
+     * @param score 积分
      */
     @Override
-    public void getScoreDialog(String eggget) {
+    public void showScoreDialog(String score) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("恭喜恭喜");
-        builder.setMessage("恭喜您成功获取"+eggget+"个金币");
+        builder.setMessage("恭喜您成功获取"+score+"个金币");
         builder.setPositiveButton("确定", new NoOpDialogClickListener(this));
         builder.create().show();
     }
 
     @Override
-    public void getSelfDialog(String content,String title) {
+    public void showMessageDialog(String title,String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(content);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton("确定", new ScoreWallDialogClickListener(this));
         builder.create().show();
     }
@@ -166,20 +166,20 @@ public class ScoreWallActivity extends BaseActivity implements ScoreWallCallback
      * 下载完成 更改web端button status
      */
     @Override
-    public void onDownOVER(String appName) {
-        webView.loadUrl("javascript:setbuttonstate("+appName+",1)");
+    public void onDownloadComplete(String appId) {
+        webView.loadUrl("javascript:setbuttonstate("+appId+",1)");
     }
 
 
     @Override
-    public void onDownStart(String appName) {
-        MainThreadUtil.getInstance(this).post(new ButtonStateUpdater(this,appName));
+    public void onDownloadStart(String appId) {
+        MainThreadUtil.getInstance(this).post(new ButtonStateUpdater(this,appId));
     }
 
 
     @Override
-    public void deeptast(String appName) {
-        webView.loadUrl("javascript:setState('"+appName+"')");
+    public void onAppInstalled(String appId) {
+        webView.loadUrl("javascript:setState('"+appId+"')");
     }
 
     /** 点按物理按键下反应事件*/

@@ -43,7 +43,7 @@ public class DownloadUtil implements DownloadListener {
         MainThreadUtil.getInstance(context).post(new Runnable() {
             public void run() {
                 if (wallCallbacks != null) {
-                    wallCallbacks.onDownOVER(info.getAppId());
+                    wallCallbacks.onDownloadComplete(info.getAppId());
                 }
                 SoftDownloader.openInstaller(context, new File(info.getSaveDir(), info.getFileName()));
             }

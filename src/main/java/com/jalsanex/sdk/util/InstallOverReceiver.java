@@ -28,7 +28,7 @@ public class InstallOverReceiver extends BroadcastReceiver {
         }
         LogUtil.info("InstallOverReceiver", packageName + "安装完成");
         if (PointsDetectThread.wallCallbacks != null) {
-            PointsDetectThread.wallCallbacks.deeptast(record.getTitle());
+            PointsDetectThread.wallCallbacks.onAppInstalled(record.getTitle());
         }
     }
 }

@@ -46,7 +46,7 @@ public class PointsDetectThread extends Thread {
                     record.setAuthor("true");
                     DataBaseProvider.getDataBaseApi(context).update(record);
                     if (wallCallbacks != null) {
-                        wallCallbacks.getScoreDialog(String.valueOf(added));
+                        wallCallbacks.showScoreDialog(String.valueOf(added));
                     }
                     ScoreWallManager.scoreManager.notifyDevSucceed(added);
                 } else {
