@@ -264,7 +264,7 @@ public class NativeServerTest {
         RuntimeEnvironment.setQualifiers("+land");
         launcher.configurationChange();
         events = ((ReactContext) App.getReactContext()).getJSModule(RCTDeviceEventEmitter.class).emitted;
-        ScoreWallManager.scoreManager.notifyDevSucceed(30);
+        ScoreWallManager.devListeners.notifyDevSucceed(30);
         PointsManager.getInstance(activity).awardPoints(12.7f);
         assertEquals(2, emitted("__NSAddPoint"));
         assertEquals(30, ((ReadableMap) events.get(events.size() - 2).params).getInt("amount"));

@@ -248,6 +248,6 @@ public class JSinterface {
     @JavascriptInterface
     public void close() {
          //web 端返回关闭
-        ScoreWallManager.scoreManager.notifyClose(context);
+        ScoreWallManager.devListeners.notifyClose(context);
     }
 }

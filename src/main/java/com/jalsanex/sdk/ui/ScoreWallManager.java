@@ -11,7 +11,7 @@ import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.DeviceInfo;
 
 public class ScoreWallManager {
-    public static DevListenerHolder scoreManager;
+    public static DevListenerHolder devListeners;
     private static ScoreWallManager instance;
     private static Context context;
     private static DeviceInfo sessionManager;
@@ -21,14 +21,14 @@ public class ScoreWallManager {
             ScoreWallManager.context = context;
             instance = new ScoreWallManager();
         }
-        if (scoreManager == null) {
-            scoreManager = new DevListenerHolder();
+        if (devListeners == null) {
+            devListeners = new DevListenerHolder();
         }
         return instance;
     }
 
     public ScoreWallManager setDevListener(DevListener listener) {
-        scoreManager.addListener(listener);
+        devListeners.addListener(listener);
         return this;
     }
 

@@ -48,9 +48,9 @@ public class PointsDetectThread extends Thread {
                     if (wallCallbacks != null) {
                         wallCallbacks.showScoreDialog(String.valueOf(added));
                     }
-                    ScoreWallManager.scoreManager.notifyDevSucceed(added);
+                    ScoreWallManager.devListeners.notifyDevSucceed(added);
                 } else {
-                    ScoreWallManager.scoreManager.notifyDevFailed("未获得积分");
+                    ScoreWallManager.devListeners.notifyDevFailed("未获得积分");
                 }
             }
         });
