@@ -28,7 +28,7 @@ public final class WallTestSupport {
 
 	public static Context reset() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] {"instance", "context", "sessionManager", "devListeners"}) {
+		for (String name : new String[] {"instance", "context", "deviceInfo", "devListeners"}) {
 			Field f = ScoreWallManager.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);

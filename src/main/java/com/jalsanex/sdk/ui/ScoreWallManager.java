@@ -14,7 +14,7 @@ public class ScoreWallManager {
     public static DevListenerHolder devListeners;
     private static ScoreWallManager instance;
     private static Context context;
-    private static DeviceInfo sessionManager;
+    private static DeviceInfo deviceInfo;
 
     public static ScoreWallManager getInstance(Context context) {
         if (instance == null) {
@@ -39,8 +39,8 @@ public class ScoreWallManager {
         if (channelID == null || channelID.trim().length() < 1) {
             throw new IllegalArgumentException("channelID can not be initialized with null");
         }
-        sessionManager = DeviceInfo.getInstance();
-        sessionManager.init(context, userID, channelID);
+        deviceInfo = DeviceInfo.getInstance();
+        deviceInfo.init(context, userID, channelID);
         return this;
     }
 
