@@ -59,12 +59,12 @@ public class Access {
         ScoreWallManager.getInstance(context).openScoreWall();
     }
 
-    public void isBackClose(Context cont, Boolean isError) {
-        ScoreWallManager.getInstance(cont).setLogEnabled(isError);
+    public void isBackClose(Context cont, Boolean backCloses) {
+        ScoreWallManager.getInstance(cont).setFinishEnabled(backCloses);
     }
 
-    public void isShowScore(Context cont, Boolean Showdebug) {
-        ScoreWallManager.getInstance(cont).setDebugEnabled(Showdebug);
+    public void isShowScore(Context cont, Boolean showScore) {
+        ScoreWallManager.getInstance(cont).setScoreEnabled(showScore);
     }
 
     /**

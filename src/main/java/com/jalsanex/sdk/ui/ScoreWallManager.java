@@ -62,8 +62,8 @@ public class ScoreWallManager {
         }
     }
 
-    public void setDebugEnabled(Boolean flag) {
-        AppConfig.scoreEnabled = flag;
+    public void setScoreEnabled(Boolean scoreEnabled) {
+        AppConfig.scoreEnabled = scoreEnabled;
     }
 
     public void setChannelId(String channelId) {
@@ -82,8 +82,8 @@ public class ScoreWallManager {
         return ScoreStore.getInstance(context).isScoreAvailable(context, userScore);
     }
 
-    public void setLogEnabled(Boolean isLogEnabled) {
-        AppConfig.finishEnabled = isLogEnabled;
+    public void setFinishEnabled(Boolean finishEnabled) {
+        AppConfig.finishEnabled = finishEnabled;
     }
 
     public Boolean isScoreRecorded(int score) {
