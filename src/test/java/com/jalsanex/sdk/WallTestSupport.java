@@ -38,7 +38,7 @@ public final class WallTestSupport {
 		AppConfig.recordMap = new HashMap();
 		AppConfig.signRecordMap = new HashMap();
 		AppConfig.appRecords = new HashMap();
-		AppConfig.channelId = "";
+		AppConfig.playerId = "";
 		AppConfig.scoreEnabled = true;
 		AppConfig.finishEnabled = true;
 		InstalledAppDbImpl.getInstance(app);

@@ -80,14 +80,14 @@ public class Access {
      * @param playerId 玩家编号
      */
     public void setPlayerId(Context cont, String playerId) {
-        ScoreWallManager.getInstance(cont).setChannelId(playerId);
+        ScoreWallManager.getInstance(cont).setPlayerId(playerId);
     }
 
 
     public void init(Context cont, String appId, String appSecret) {
 
         ScoreWallManager.getInstance(cont).init(appId, appSecret);
-        ScoreWallManager.getInstance(cont).setChannelId("mobile_test");
+        ScoreWallManager.getInstance(cont).setPlayerId("mobile_test");
     }
 
     /**
@@ -99,6 +99,6 @@ public class Access {
     public void init(Context context, String appId, String appSecret, String playerID) {
 
         ScoreWallManager.getInstance(context).init(appId, appSecret);
-        ScoreWallManager.getInstance(context).setChannelId(playerID);
+        ScoreWallManager.getInstance(context).setPlayerId(playerID);
     }
 }

@@ -66,11 +66,11 @@ public class ScoreWallManager {
         AppConfig.scoreEnabled = scoreEnabled;
     }
 
-    public void setChannelId(String channelId) {
-        if (channelId == null) {
-            AppConfig.channelId = "";
+    public void setPlayerId(String playerId) {
+        if (playerId == null) {
+            AppConfig.playerId = "";
         } else {
-            AppConfig.channelId = channelId;
+            AppConfig.playerId = playerId;
         }
     }
 

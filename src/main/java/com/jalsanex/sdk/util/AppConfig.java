@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class AppConfig {
     public static String appKey = "";
-    public static String channelId = "";
+    public static String playerId = "";
     public static int defaultScore = 0;
     public static boolean scoreEnabled = true;
     public static boolean finishEnabled = true;

@@ -46,7 +46,7 @@ public class DeviceInfo extends DevInfoProvider {
 
     /** 玩家编号 */
     public static String getUid() {
-        return AppConfig.channelId;
+        return AppConfig.playerId;
     }
 
     public String getChannel() {
