@@ -1,5 +1,6 @@
 package com.jalsanex.sdk.ui;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.jalsanex.sdk.dao.DataCallback;
@@ -26,14 +27,14 @@ class DownloadPermissionCallback implements DataCallback {
                 LogUtil.debug("DevLoder", "检测软件下载权限:" + result);
                 try {
                     if (new JSONObject(result).getInt("status") == 1) {
-                        this.jsInterface.context.getSharedPreferences("sourcedown", 0).edit().putString(this.appInfo.getImageUrl(), "91hezuo").commit();
+                        this.jsInterface.context.getSharedPreferences("sourcedown", Context.MODE_PRIVATE).edit().putString(this.appInfo.getImageUrl(), "91hezuo").commit();
                         AppConfig.appRecords.put(this.appInfo.getImageUrl(), this.appInfo);
                         this.jsInterface.RunAppFromWeb(this.appInfo);
                     } else {
-                        Toast.makeText(this.jsInterface.context, "对不起，此应用已下线", 1).show();
+                        Toast.makeText(this.jsInterface.context, "对不起，此应用已下线", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(this.jsInterface.context, "对不起，服务器忙，请稍后重试.......", 1).show();
+                    Toast.makeText(this.jsInterface.context, "对不起，服务器忙，请稍后重试.......", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -143,7 +143,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
             try {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
             } catch (Exception e) {
-                Toast.makeText(this, "找不到能够打开[图像]的系统程序", 1).show();
+                Toast.makeText(this, "找不到能够打开[图像]的系统程序", Toast.LENGTH_LONG).show();
             }
         } else {
             try {
@@ -152,7 +152,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
                 intent.setDataAndType(Uri.fromFile(new File(srcPath)), "image/*");
                 startActivity(intent);
             } catch (Exception e) {
-                Toast.makeText(this, "找不到能够打开[图像]的系统程序", 1).show();
+                Toast.makeText(this, "找不到能够打开[图像]的系统程序", Toast.LENGTH_LONG).show();
             }
         }
     }

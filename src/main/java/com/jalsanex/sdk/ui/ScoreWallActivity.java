@@ -124,7 +124,7 @@ public class ScoreWallActivity extends BaseActivity implements ScoreWallCallback
             PointsDetectThread.wallCallbacks = this;
             progressDialog=new ProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
-            rootLayout.addView(webView, -1,-1);
+            rootLayout.addView(webView, LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             /**

@@ -55,7 +55,7 @@ public class ScoreWallManager {
             throw new IllegalArgumentException("defaultScore can not be initialized smaller then 0");
         }
         AppConfig.defaultScore = score;
-        SharedPreferences preference = context.getSharedPreferences("spname", 0);
+        SharedPreferences preference = context.getSharedPreferences("spname", Context.MODE_PRIVATE);
         if (preference.getBoolean("isFirstInit", true)) {
             ScoreStore.getInstance(context).saveScore(context, score);
             preference.edit().putBoolean("isFirstInit", false).commit();

@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View submitButton) {
         if (!imgSubmit.hasImage || imgSubmit.descriptionInput.getText().toString().trim().equals("")) {
-            Toast.makeText(imgSubmit, "请选择图片或添加必要的信息", 1).show();
+            Toast.makeText(imgSubmit, "请选择图片或添加必要的信息", Toast.LENGTH_LONG).show();
         } else{
             imgSubmit.progressDialog.show();
             new Thread(new SubmitRunnable(this)).start();

@@ -44,7 +44,7 @@ public class BaseRequestImpl implements BaseRequestApi
 	{
 		if(httpApi == null)
 		{
-			httpApi = TransportFactory.create(3);
+			httpApi = TransportFactory.create(TransportFactory.GET_APACHE);
 		}
 		if(instance == null)
 		{
@@ -123,7 +123,7 @@ public class BaseRequestImpl implements BaseRequestApi
 				
 			}
 			final String mUrl = url+topUrl;
-			String result = TransportFactory.create(1).request(url, listExtraPostHeadersValue, listExtraPostHeadersName);
+			String result = TransportFactory.create(TransportFactory.GET_URLCONNECTION).request(url, listExtraPostHeadersValue, listExtraPostHeadersName);
 			if(result!=null&&callback!=null)
 			{
 				callback.processDataSuccess(result);
@@ -237,7 +237,7 @@ public class BaseRequestImpl implements BaseRequestApi
 	{
 		try
 		{
-			Transport httpApiDown = TransportFactory.create(1);
+			Transport httpApiDown = TransportFactory.create(TransportFactory.GET_URLCONNECTION);
 			byte[] result = httpApiDown.fetch(url);
 			if(result!=null&&callback!=null)
 			{
