@@ -98,7 +98,7 @@ public class JSinterface {
         } else {
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
             wallCallbacks.onDownloadStart(eBind.getTitle());
-            new DownloadUtil(context).startDownload(eBind, "/DownFile");
+            new DownloadUtil(context).startDownload(eBind, DownloadUtil.DOWN_DIR);
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
         }
     }

@@ -3,6 +3,7 @@ package com.jalsanex.sdk.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class ScoreWallActivity extends BaseActivity implements ScoreWallCallback
     private void registerInstallReceiver(){
         this.installReceiver = new InstallOverReceiver();
         IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        localIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         localIntentFilter.addDataScheme("package");
         registerReceiver(this.installReceiver, localIntentFilter);
         LogUtil.log("DeviceUtil", "广播注册成功");

@@ -18,7 +18,7 @@ import java.io.File;
  */
 public class DownloadUtil implements DownloadListener {
     /** 下载目录（外部存储下） */
-    static final String DOWN_DIR = "/DownFile";
+    public static final String DOWN_DIR = "/DownFile";
     public static ScoreWallCallbacks wallCallbacks;
     private final Context context;
 
