@@ -74,10 +74,10 @@ public class ScoreWallActivity extends BaseActivity implements ScoreWallCallback
      */
     private void registerInstallReceiver(){
         this.installReceiver = new InstallOverReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        localIntentFilter.addDataScheme("package");
-        registerReceiver(this.installReceiver, localIntentFilter);
+        IntentFilter installFilter = new IntentFilter();
+        installFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        installFilter.addDataScheme("package");
+        registerReceiver(this.installReceiver, installFilter);
         LogUtil.log("DeviceUtil", "广播注册成功");
     }
 
