@@ -42,7 +42,7 @@ public class JSinterface {
 
     public static DevListener devListener;
 
-    Handler MyHandler = new JSMessageHandler(this);
+    Handler handler = new JSMessageHandler(this);
     /**
      * 构造方法
      * @param context 上下文

@@ -33,20 +33,20 @@ class ScoreStatusCallback implements DataCallback {
                     msg.what = 1;
                     msg.arg1 = jsonObject.getInt("did");
                     msg.obj = this.appInfo;
-                    this.parent.jsInterface.MyHandler.sendMessage(msg);
+                    this.parent.jsInterface.handler.sendMessage(msg);
                 } else if (jsonObject.getInt("status") == 2) {
                     LogUtil.info("js", "本次需要验证码");
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = jsonObject.getString("slat");
                     msg.arg1 = Integer.parseInt(this.appInfo.getCategory());
-                    this.parent.jsInterface.MyHandler.sendMessage(msg);
+                    this.parent.jsInterface.handler.sendMessage(msg);
                 } else {
                     LogUtil.info("js", "不可获取积分普通下载");
                     Message msg = new Message();
                     msg.what = 3;
                     msg.obj = this.appInfo;
-                    this.parent.jsInterface.MyHandler.sendMessage(msg);
+                    this.parent.jsInterface.handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
