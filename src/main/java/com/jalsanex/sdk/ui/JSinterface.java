@@ -30,7 +30,7 @@ public class JSinterface {
     public static ScoreWallCallbacks wallCallbacks;
 
     private DeviceInfo deviceUtil;
-    private ParamsBuilder getParameterUtil;
+    private ParamsBuilder paramsBuilder;
     private static final String TAG = "js";
     Context context;
     private Boolean apkIsInstall = false;
@@ -50,7 +50,7 @@ public class JSinterface {
     public JSinterface(Context context){
         this.context = context;
         deviceUtil=new DeviceInfo();
-        getParameterUtil=new ParamsBuilder(context);
+        paramsBuilder=new ParamsBuilder(context);
     }
 
     public void canGetScore(final ExchangeRecord eBind) {
@@ -174,11 +174,11 @@ public class JSinterface {
 
     @JavascriptInterface
     public  String jump(){
-        return getParameterUtil.buildParams();
+        return paramsBuilder.buildParams();
     }
     @JavascriptInterface
     public  String jumpdetail(){
-        return getParameterUtil.buildParams();
+        return paramsBuilder.buildParams();
     }
     @JavascriptInterface
     public  String getParam(String key){
