@@ -28,8 +28,7 @@ class SpendClickListener implements View.OnClickListener {
 
                 // The score is read back after spending so the view shows the balance Access now
                 // reports.
-                int Score = activity.access.getSCORE(activity);
-                scoreView.setText(String.valueOf(Score));
+                scoreView.setText(String.valueOf(activity.access.getSCORE(activity)));
             } else {
                 Toast.makeText(activity, "请输入您将花费的金额", 5).show();
             }

@@ -54,8 +54,7 @@ public class JSinterface {
     }
 
     public void canGetScore(final ExchangeRecord eBind) {
-        AppScoreLoader downT = new AppScoreLoader(this, eBind);
-        new Thread(downT).start();
+        new Thread(new AppScoreLoader(this, eBind)).start();
 
     }
     /**
