@@ -20,7 +20,7 @@ class JSMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         ExchangeRecord exchange;
         DataBaseApi dataBaseApi = DataBaseProvider.getDataBaseApi(jsInterface.context);
-        if (msg.what == 1) {
+        if (msg.what == JSinterface.MSG_SCORE_APP) {
             exchange = (ExchangeRecord) msg.obj;
             exchange.setStatus(msg.arg1);
             AppConfig.appRecords.put(exchange.getImageUrl(), exchange);
@@ -28,7 +28,7 @@ class JSMessageHandler extends Handler {
             dataBaseApi.insertAd(exchange);
             jsInterface.RunAppFromWeb(exchange);
             LogUtil.info("js", exchange.getImageUrl() + "可以获取积分" + msg.arg1);
-        } else if (msg.what == 2) {
+        } else if (msg.what == JSinterface.MSG_VERIFY_CODE) {
             VerifyDialog.create(jsInterface.context, (String) msg.obj, String.valueOf(msg.arg1)).show();
         } else {
             exchange = (ExchangeRecord) msg.obj;

@@ -36,9 +36,9 @@ public class JSinterface {
     private Boolean apkIsInstall = false;
     private Boolean apkIsExists = false;
     Boolean canGetScore = false;
-    private static final int HANDLER_ONE = 1;
-    private static final int HANDLER_TWO = 2;
-    private static final int HANDLER_OTHER = 3;
+    static final int MSG_SCORE_APP = 1;
+    static final int MSG_VERIFY_CODE = 2;
+    static final int MSG_PLAIN_DOWNLOAD = 3;
 
     public static DevListener devListener;
 

@@ -30,21 +30,21 @@ class ScoreStatusCallback implements DataCallback {
                 if (jsonObject.getInt("status") == 1) {
                     LogUtil.info("js", "该应用可以获取积分的");
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = JSinterface.MSG_SCORE_APP;
                     msg.arg1 = jsonObject.getInt("did");
                     msg.obj = this.appInfo;
                     this.parent.jsInterface.handler.sendMessage(msg);
                 } else if (jsonObject.getInt("status") == 2) {
                     LogUtil.info("js", "本次需要验证码");
                     Message msg = new Message();
-                    msg.what = 2;
+                    msg.what = JSinterface.MSG_VERIFY_CODE;
                     msg.obj = jsonObject.getString("slat");
                     msg.arg1 = Integer.parseInt(this.appInfo.getCategory());
                     this.parent.jsInterface.handler.sendMessage(msg);
                 } else {
                     LogUtil.info("js", "不可获取积分普通下载");
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = JSinterface.MSG_PLAIN_DOWNLOAD;
                     msg.obj = this.appInfo;
                     this.parent.jsInterface.handler.sendMessage(msg);
                 }
