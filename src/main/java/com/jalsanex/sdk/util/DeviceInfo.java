@@ -53,7 +53,7 @@ public class DeviceInfo extends DevInfoProvider {
         return channel;
     }
 
-    public String getNetworkType2(Context context) {
+    public String getNetworkType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "none";
@@ -110,7 +110,7 @@ public class DeviceInfo extends DevInfoProvider {
         params.put("imei", getImei(appContext));
         params.put("mac", getWifiMac(appContext));
         params.put("os", getSdkVersion());
-        params.put("nettype", getNetworkType2(appContext));
+        params.put("nettype", getNetworkType(appContext));
         params.put("model", getPhoneModel());
         params.put("version", getSoftVersionCode());
         params.put("packagename", appContext.getPackageName());

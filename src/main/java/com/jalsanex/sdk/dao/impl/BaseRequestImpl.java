@@ -76,7 +76,7 @@ public class BaseRequestImpl implements BaseRequestApi
 			final String imei = deviceInfoHelper.getImei(context);//imei
 			final String mac = deviceInfoHelper.getWifiMac(context);//mac
 			final String deviceos = deviceInfoHelper.getSdkVersion();
-			final String netType = deviceInfoHelper.getNetworkType2(context);
+			final String netType = deviceInfoHelper.getNetworkType(context);
 			final String deviceope = deviceInfoHelper.getOperatorName(context); 
 			final String devicename = deviceInfoHelper.getPhoneModel(); 
 			final String appname = deviceInfoHelper.getSoftVersionName();
@@ -160,7 +160,7 @@ public class BaseRequestImpl implements BaseRequestApi
 			final String imei = deviceInfoHelper.getImei(context);//imei
 			final String mac = deviceInfoHelper.getWifiMac(context);//mac
 			final String deviceos = deviceInfoHelper.getSdkVersion();
-			final String netType = deviceInfoHelper.getNetworkType2(context);
+			final String netType = deviceInfoHelper.getNetworkType(context);
 			final String deviceope = deviceInfoHelper.getOperatorName(context); 
 			final String devicename = deviceInfoHelper.getPhoneModel(); 
 			final String appname = deviceInfoHelper.getSoftVersionName();
