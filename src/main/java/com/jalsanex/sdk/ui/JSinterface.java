@@ -82,7 +82,7 @@ public class JSinterface {
                             String text, String packagename, String bywebsit, String iswebsit) {
         ExchangeRecord eBind = new ExchangeRecord(appname, count, imgurl, text, -1, Integer.parseInt(id), "false", "0", "-1", -1,packagename,bywebsit);
         LogUtil.log(TAG,"downloadUrl:" + text);
-        check(UrlBuilder.getBaseUrl()+UrlBuilder.getPath(), eBind);
+        check(UrlBuilder.getBaseUrl()+UrlBuilder.getDownCheckPath(), eBind);
     }
 
     /**

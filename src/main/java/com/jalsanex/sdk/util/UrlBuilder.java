@@ -21,7 +21,7 @@ public class UrlBuilder {
     }
 
     /** 下载权限 */
-    public static String getPath() {
+    public static String getDownCheckPath() {
         return "/wall/downcheck.json";
     }
 
