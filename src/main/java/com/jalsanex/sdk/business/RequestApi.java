@@ -6,9 +6,9 @@ import com.jalsanex.sdk.dao.DataCallback;
 
 public interface RequestApi
 {
-	void loadDataNormal(Context context, String url, String[] extraPostHeadersValue, String[] extraPostHeadersName, DataCallback callback);
+	void loadDataNormal(Context context, String url, String[] paramNames, String[] paramValues, DataCallback callback);
 
-	void loadDataMosaicUrl(Context context, String url, String[] extraPostHeadersValue, String[] extraPostHeadersName, DataCallback callback);
+	void loadDataMosaicUrl(Context context, String url, String[] paramNames, String[] paramValues, DataCallback callback);
 
-	String loadDataSync(Context context, String url, String[] extraPostHeadersValue, String[] extraPostHeadersName);
+	String loadDataSync(Context context, String url, String[] paramNames, String[] paramValues);
 }

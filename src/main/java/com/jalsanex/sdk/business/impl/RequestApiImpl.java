@@ -24,12 +24,12 @@ public class RequestApiImpl implements RequestApi
 	
 	@Override
 	public void loadDataNormal(Context context, String url,
-			String[] extraPostHeadersValue, String[] extraPostHeadersName,
+			String[] paramNames, String[] paramValues,
 			DataCallback callback) 
 	{
 		try
 		{
-			BaseRequestProvider.getBaseRequestApi().requestNormal(context, url, extraPostHeadersValue, extraPostHeadersName, callback);
+			BaseRequestProvider.getBaseRequestApi().requestNormal(context, url, paramNames, paramValues, callback);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -37,22 +37,22 @@ public class RequestApiImpl implements RequestApi
 	}
 	@Override
 	public void loadDataMosaicUrl(Context context, String url,
-			String[] extraPostHeadersValue, String[] extraPostHeadersName,
+			String[] paramNames, String[] paramValues,
 			DataCallback callback) 
 	{
 		try
 		{
-			BaseRequestProvider.getBaseRequestApi().requestMosaicUrl(context, url, extraPostHeadersValue, extraPostHeadersName, callback);
+			BaseRequestProvider.getBaseRequestApi().requestMosaicUrl(context, url, paramNames, paramValues, callback);
 		}catch(Exception e)
 		{
 		}
 	}
 	@Override
 	public String loadDataSync(Context context, String url,
-			String[] extraPostHeadersValue, String[] extraPostHeadersName) 
+			String[] paramNames, String[] paramValues) 
 	{
 		try{
-			return BaseRequestProvider.getBaseRequestApi().requestSync(context, url, extraPostHeadersValue, extraPostHeadersName);
+			return BaseRequestProvider.getBaseRequestApi().requestSync(context, url, paramNames, paramValues);
 		}catch(Exception e)
 		{
 			return null;

@@ -60,13 +60,13 @@ public class BaseRequestImpl implements BaseRequestApi
 	private static DeviceInfo deviceInfoHelper;
 
 	@Override
-	public String requestSync(final Context context, final String url, final String[] extraPostHeadersValue, final String[] extraPostHeadersName) 
+	public String requestSync(final Context context, final String url, final String[] paramNames, final String[] paramValues) 
 	{
 		return url;
 	}
 	
 	@Override
-	public void requestNormal(final Context context, String url, final String[] extraPostHeadersValue, final String[] extraPostHeadersName, final DataCallback callback) 
+	public void requestNormal(final Context context, String url, final String[] paramNames, final String[] paramValues, final DataCallback callback) 
 	{
 		try
 		{
@@ -88,13 +88,13 @@ public class BaseRequestImpl implements BaseRequestApi
 			final String listExtraHeadersValue1[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
 			String tempListExtraPostHeadersValue[] = listExtraHeadersValue;
 			String tempListExtraPostHeadersValue1[] = listExtraHeadersValue1;
-			if(extraPostHeadersValue != null)
+			if(paramNames != null)
 			{
-				tempListExtraPostHeadersValue = concatArrays(extraPostHeadersValue, tempListExtraPostHeadersValue);
+				tempListExtraPostHeadersValue = concatArrays(paramNames, tempListExtraPostHeadersValue);
 			}
-			if(extraPostHeadersName != null)
+			if(paramValues != null)
 			{
-				tempListExtraPostHeadersValue1 = concatArrays(extraPostHeadersName, tempListExtraPostHeadersValue1);
+				tempListExtraPostHeadersValue1 = concatArrays(paramValues, tempListExtraPostHeadersValue1);
 			}
 			final String listExtraPostHeadersValue[] = tempListExtraPostHeadersValue;
 			final String listExtraPostHeadersName[] = tempListExtraPostHeadersValue1;
@@ -149,8 +149,8 @@ public class BaseRequestImpl implements BaseRequestApi
 	}
 	@Override
 	public void requestMosaicUrl(final Context context, String url,
-			final String[] extraPostHeadersValue,
-			final String[] extraPostHeadersName, final DataCallback callback) 
+			final String[] paramNames,
+			final String[] paramValues, final DataCallback callback) 
 	{
 		try
 		{
@@ -172,13 +172,13 @@ public class BaseRequestImpl implements BaseRequestApi
 			final String listExtraHeadersValue1[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
 			String tempListExtraPostHeadersValue[] = listExtraHeadersValue;
 			String tempListExtraPostHeadersValue1[] = listExtraHeadersValue1;
-			if(extraPostHeadersValue != null)
+			if(paramNames != null)
 			{
-				tempListExtraPostHeadersValue = concatArrays(extraPostHeadersValue, tempListExtraPostHeadersValue);
+				tempListExtraPostHeadersValue = concatArrays(paramNames, tempListExtraPostHeadersValue);
 			}
-			if(extraPostHeadersName != null)
+			if(paramValues != null)
 			{
-				tempListExtraPostHeadersValue1 = concatArrays(extraPostHeadersName, tempListExtraPostHeadersValue1);
+				tempListExtraPostHeadersValue1 = concatArrays(paramValues, tempListExtraPostHeadersValue1);
 			}
 			final String listExtraPostHeadersValue[] = tempListExtraPostHeadersValue;
 			final String listExtraPostHeadersName[] = tempListExtraPostHeadersValue1;
