@@ -45,8 +45,8 @@ public class TestActivity extends Activity implements DevListener {
         ((Activity) context).finish();
     }
 
-    public void onDevSucceed(int code) {
-        System.out.println("接口访问失败" + code);
+    public void onDevSucceed(int score) {
+        System.out.println("接口访问失败" + score);
     }
 
     public void onDevFailed(String message) {

@@ -228,7 +228,7 @@ public class JSinterfaceTest {
 
 		Context[] closed = new Context[1];
 		Access.getInstance().setAppListener(context, new DevListener() {
-			public void onDevSucceed(int devTime) {
+			public void onDevSucceed(int score) {
 			}
 
 			public void onDevFailed(String message) {

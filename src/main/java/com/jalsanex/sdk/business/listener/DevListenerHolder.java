@@ -15,11 +15,11 @@ public class DevListenerHolder
 	{
 		listeners = new ArrayList();
 	}
-	public void notifyDevSucceed(int devTime)
+	public void notifyDevSucceed(int score)
 	{
 		for(Iterator<DevListener> it = listeners.iterator(); it.hasNext(); )
 		{
-			it.next().onDevSucceed(devTime);
+			it.next().onDevSucceed(score);
 		}
 	}
 	public void notifyClose(Context context)

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface DevListener
 {
-	void onDevSucceed(int devTime);
+	void onDevSucceed(int score);
 
 	void onDevFailed(String message);
 
