@@ -51,7 +51,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
     private int uploadIndex = 0;
 
     @Override
-    public void initUpload(int reqCode){
+    public void initUpload(int fileSize){
 
     }
 
