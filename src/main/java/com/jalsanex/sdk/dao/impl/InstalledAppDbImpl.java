@@ -36,16 +36,16 @@ public class InstalledAppDbImpl implements BaseDbApi, DatabaseConstant
 	/*** 
 	* 将ExchangeRecord转换为ContentValues存储installed_app表中 
 	*/ 
-	private ContentValues toContentValues(ExchangeRecord status){ 
+	private ContentValues toContentValues(ExchangeRecord record){ 
 		ContentValues v = new ContentValues(); 
 		
-		if(status!=null)
+		if(record!=null)
 		{
-			v.put("appid", String.valueOf(status.getTitle()));
-			v.put("scoreid", String.valueOf(status.getStatus()));
-			v.put("score_state", status.getAuthor());
-			v.put("packagename", status.getImageUrl());
-			v.put("appname", status.getSubtitle());
+			v.put("appid", String.valueOf(record.getTitle()));
+			v.put("scoreid", String.valueOf(record.getStatus()));
+			v.put("score_state", record.getAuthor());
+			v.put("packagename", record.getImageUrl());
+			v.put("appname", record.getSubtitle());
 		}
 
 		return v; 
