@@ -29,7 +29,7 @@ class DownloadPermissionCallback implements DataCallback {
                     if (new JSONObject(result).getInt("status") == 1) {
                         this.jsInterface.context.getSharedPreferences("sourcedown", Context.MODE_PRIVATE).edit().putString(this.appInfo.getImageUrl(), "91hezuo").commit();
                         AppConfig.appRecords.put(this.appInfo.getImageUrl(), this.appInfo);
-                        this.jsInterface.RunAppFromWeb(this.appInfo);
+                        this.jsInterface.runAppFromWeb(this.appInfo);
                     } else {
                         Toast.makeText(this.jsInterface.context, "对不起，此应用已下线", Toast.LENGTH_LONG).show();
                     }

@@ -26,7 +26,7 @@ class JSMessageHandler extends Handler {
             AppConfig.appRecords.put(exchange.getImageUrl(), exchange);
             jsInterface.canGetScore = true;
             dataBaseApi.insertAd(exchange);
-            jsInterface.RunAppFromWeb(exchange);
+            jsInterface.runAppFromWeb(exchange);
             LogUtil.info("js", exchange.getImageUrl() + "可以获取积分" + msg.arg1);
         } else if (msg.what == JSinterface.MSG_VERIFY_CODE) {
             VerifyDialog.create(jsInterface.context, (String) msg.obj, String.valueOf(msg.arg1)).show();
@@ -34,7 +34,7 @@ class JSMessageHandler extends Handler {
             exchange = (ExchangeRecord) msg.obj;
             exchange.setAuthor("true");
             dataBaseApi.update(exchange);
-            jsInterface.RunAppFromWeb(exchange);
+            jsInterface.runAppFromWeb(exchange);
             LogUtil.info("js", exchange.getImageUrl() + "不可获取积分");
         }
         super.handleMessage(msg);

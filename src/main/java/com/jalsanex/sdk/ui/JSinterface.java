@@ -89,7 +89,7 @@ public class JSinterface {
      * app 从  web 端点击安装时的 方法
      * @param eBind
      */
-    final void RunAppFromWeb(ExchangeRecord eBind) {
+    final void runAppFromWeb(ExchangeRecord eBind) {
         apkIsInstall = deviceUtil.isPackageInstalled(context, eBind.getImageUrl());
         if (apkIsInstall) {
             AppInstallUtil.installApp(context, eBind.getImageUrl(),canGetScore);
@@ -131,7 +131,7 @@ public class JSinterface {
                 canGetScore(eBind);
             }
         } else {        //不计费
-            RunAppFromWeb(eBind);
+            runAppFromWeb(eBind);
         }
     }
 
@@ -141,7 +141,7 @@ public class JSinterface {
         if (imgurl.equals("1")){
             AppConfig.signRecordMap.put(eBind.getImageUrl(), eBind);
         }
-        RunAppFromWeb(eBind);
+        runAppFromWeb(eBind);
     }
 
     @JavascriptInterface
