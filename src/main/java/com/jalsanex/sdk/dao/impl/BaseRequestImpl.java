@@ -84,20 +84,20 @@ public class BaseRequestImpl implements BaseRequestApi
 			final String appid = context.getPackageName();
 			final String type = deviceInfoHelper.getChannel();
 			final String channel = deviceInfoHelper.getChannel();
-			final String listExtraHeadersValue[] = { "",  "", "","","","",   "", "", "", "", "", "", "", ""};
-			final String listExtraHeadersValue1[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
-			String tempListExtraPostHeadersValue[] = listExtraHeadersValue;
-			String tempListExtraPostHeadersValue1[] = listExtraHeadersValue1;
+			final String deviceParamNames[] = { "",  "", "","","","",   "", "", "", "", "", "", "", ""};
+			final String deviceParamValues[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
+			String allNames[] = deviceParamNames;
+			String allValues[] = deviceParamValues;
 			if(paramNames != null)
 			{
-				tempListExtraPostHeadersValue = concatArrays(paramNames, tempListExtraPostHeadersValue);
+				allNames = concatArrays(paramNames, allNames);
 			}
 			if(paramValues != null)
 			{
-				tempListExtraPostHeadersValue1 = concatArrays(paramValues, tempListExtraPostHeadersValue1);
+				allValues = concatArrays(paramValues, allValues);
 			}
-			final String listExtraPostHeadersValue[] = tempListExtraPostHeadersValue;
-			final String listExtraPostHeadersName[] = tempListExtraPostHeadersValue1;
+			final String names[] = allNames;
+			final String values[] = allValues;
 			String topUrl = "&";
 			
 			if(url.contains("?")&&url.lastIndexOf("?") == url.length()-1)
@@ -108,22 +108,22 @@ public class BaseRequestImpl implements BaseRequestApi
 				topUrl = "?";
 			}
 			
-			if(listExtraPostHeadersValue != null&&listExtraPostHeadersValue.length>0&&listExtraPostHeadersName != null&&listExtraPostHeadersName.length>0)
+			if(names != null&&names.length>0&&values != null&&values.length>0)
 			{
-				for(int i=0;i<listExtraPostHeadersName.length;i++)
+				for(int i=0;i<values.length;i++)
 				{
-					if(i<listExtraPostHeadersValue.length-1)
+					if(i<names.length-1)
 					{
-						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"&";
+						topUrl += ""+names[i]+"="+values[i]+"&";
 					}else
 					{
-						topUrl += ""+listExtraPostHeadersValue[i]+"="+listExtraPostHeadersName[i]+"";
+						topUrl += ""+names[i]+"="+values[i]+"";
 					}
 				}
 				
 			}
 			final String mUrl = url+topUrl;
-			String result = TransportFactory.create(TransportFactory.GET_URLCONNECTION).request(url, listExtraPostHeadersValue, listExtraPostHeadersName);
+			String result = TransportFactory.create(TransportFactory.GET_URLCONNECTION).request(url, names, values);
 			if(result!=null&&callback!=null)
 			{
 				callback.processDataSuccess(result);
@@ -168,20 +168,20 @@ public class BaseRequestImpl implements BaseRequestApi
 			final String appid = context.getPackageName();
 			final String type = deviceInfoHelper.getChannel();
 			final String channel = deviceInfoHelper.getChannel();
-			final String listExtraHeadersValue[] = { "",  "", "","","","",   "", "", "", "", "", "", "", ""};
-			final String listExtraHeadersValue1[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
-			String tempListExtraPostHeadersValue[] = listExtraHeadersValue;
-			String tempListExtraPostHeadersValue1[] = listExtraHeadersValue1;
+			final String deviceParamNames[] = { "",  "", "","","","",   "", "", "", "", "", "", "", ""};
+			final String deviceParamValues[] = {token,         imei,         mac,  deviceos,         uid,    netType,deviceope,      devicename, appname,   version,      appid, 		AppConfig.appKey, type, channel };
+			String allNames[] = deviceParamNames;
+			String allValues[] = deviceParamValues;
 			if(paramNames != null)
 			{
-				tempListExtraPostHeadersValue = concatArrays(paramNames, tempListExtraPostHeadersValue);
+				allNames = concatArrays(paramNames, allNames);
 			}
 			if(paramValues != null)
 			{
-				tempListExtraPostHeadersValue1 = concatArrays(paramValues, tempListExtraPostHeadersValue1);
+				allValues = concatArrays(paramValues, allValues);
 			}
-			final String listExtraPostHeadersValue[] = tempListExtraPostHeadersValue;
-			final String listExtraPostHeadersName[] = tempListExtraPostHeadersValue1;
+			final String names[] = allNames;
+			final String values[] = allValues;
 			String topUrl = "&";
 			
 			if(url.contains("?")&&url.lastIndexOf("?") == url.length()-1)
@@ -192,16 +192,16 @@ public class BaseRequestImpl implements BaseRequestApi
 				topUrl = "?";
 			}
 			
-			if(listExtraPostHeadersValue != null&&listExtraPostHeadersValue.length>0&&listExtraPostHeadersName != null&&listExtraPostHeadersName.length>0)
+			if(names != null&&names.length>0&&values != null&&values.length>0)
 			{
-				for(int i=0;i<listExtraPostHeadersName.length;i++)
+				for(int i=0;i<values.length;i++)
 				{
-					if(i<listExtraPostHeadersValue.length-1)
+					if(i<names.length-1)
 					{
-						topUrl += ""+URLEncoder.encode(listExtraPostHeadersValue[i], "UTF-8")+"="+URLEncoder.encode(String.valueOf(listExtraPostHeadersName[i]), "UTF-8")+"&";
+						topUrl += ""+URLEncoder.encode(names[i], "UTF-8")+"="+URLEncoder.encode(String.valueOf(values[i]), "UTF-8")+"&";
 					}else
 					{
-						topUrl += ""+URLEncoder.encode(listExtraPostHeadersValue[i], "UTF-8")+"="+URLEncoder.encode(String.valueOf(listExtraPostHeadersName[i]), "UTF-8")+"";
+						topUrl += ""+URLEncoder.encode(names[i], "UTF-8")+"="+URLEncoder.encode(String.valueOf(values[i]), "UTF-8")+"";
 					}
 				}
 			}
