@@ -23,6 +23,6 @@ class AppScoreLoader implements Runnable {
             RequestProvider.getRequestApi().loadDataMosaicUrl(this.jsInterface.context, UrlBuilder.getBaseUrl() + UrlBuilder.getScoreCheckPath(), new String[]{"appid"}, new String[]{String.valueOf(this.appInfo.getCategory())}, cb);
             return;
         }
-        this.appInfo.setStatus(Integer.valueOf(appscoreId).intValue());
+        this.appInfo.setStatus(Integer.parseInt(appscoreId));
     }
 }

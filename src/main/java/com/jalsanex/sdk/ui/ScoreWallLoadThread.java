@@ -14,7 +14,7 @@ class ScoreWallLoadThread extends Thread {
 
     public void run() {
         try {
-            if (Boolean.valueOf(NetworkUtil.getInstance().isNetworkConnected(this.activity)).booleanValue()) {
+            if (NetworkUtil.getInstance().isNetworkConnected(this.activity)) {
                 this.activity.webView.loadUrl(UrlBuilder.getBaseUrl() + UrlBuilder.getScoreWallPath() + this.activity.paramUtil.getParams());
             } else {
                 this.activity.webView.loadUrl("file:///android_asset/index.html");
