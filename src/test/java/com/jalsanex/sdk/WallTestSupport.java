@@ -28,7 +28,7 @@ public final class WallTestSupport {
 
 	public static Context reset() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] {"instance", "context", "sessionManager", "scoreManager"}) {
+		for (String name : new String[] {"instance", "context", "deviceInfo", "devListeners"}) {
 			Field f = ScoreWallManager.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);
@@ -38,7 +38,7 @@ public final class WallTestSupport {
 		AppConfig.recordMap = new HashMap();
 		AppConfig.signRecordMap = new HashMap();
 		AppConfig.appRecords = new HashMap();
-		AppConfig.channelId = "";
+		AppConfig.playerId = "";
 		AppConfig.scoreEnabled = true;
 		AppConfig.finishEnabled = true;
 		InstalledAppDbImpl.getInstance(app);

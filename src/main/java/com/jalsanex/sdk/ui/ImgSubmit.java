@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.util.BitmapUtil;
 import com.jalsanex.sdk.util.DeviceInfo;
 import com.jalsanex.sdk.util.MainThreadUtil;
@@ -46,12 +46,12 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
     Boolean hasImage = false;
     private int pickRequestCode = 1014;
     String[] imagePaths;
-    public static WEBButtonStatc buttonStatc;
+    public static ScoreWallCallbacks wallCallbacks;
     private static int imageCount = 0;
     private int uploadIndex = 0;
 
     @Override
-    public void initUpload(int reqCode){
+    public void initUpload(int fileSize){
 
     }
 
@@ -143,7 +143,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
             try {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
             } catch (Exception e) {
-                Toast.makeText(this, "找不到能够打开[图像]的系统程序", 1).show();
+                Toast.makeText(this, "找不到能够打开[图像]的系统程序", Toast.LENGTH_LONG).show();
             }
         } else {
             try {
@@ -152,7 +152,7 @@ public class ImgSubmit extends Activity implements View.OnClickListener , Upload
                 intent.setDataAndType(Uri.fromFile(new File(srcPath)), "image/*");
                 startActivity(intent);
             } catch (Exception e) {
-                Toast.makeText(this, "找不到能够打开[图像]的系统程序", 1).show();
+                Toast.makeText(this, "找不到能够打开[图像]的系统程序", Toast.LENGTH_LONG).show();
             }
         }
     }

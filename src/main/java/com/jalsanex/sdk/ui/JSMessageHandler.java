@@ -20,21 +20,21 @@ class JSMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         ExchangeRecord exchange;
         DataBaseApi dataBaseApi = DataBaseProvider.getDataBaseApi(jsInterface.context);
-        if (msg.what == 1) {
+        if (msg.what == JSinterface.MSG_SCORE_APP) {
             exchange = (ExchangeRecord) msg.obj;
             exchange.setStatus(msg.arg1);
             AppConfig.appRecords.put(exchange.getImageUrl(), exchange);
             jsInterface.canGetScore = true;
             dataBaseApi.insertAd(exchange);
-            jsInterface.RunAppFromWeb(exchange);
+            jsInterface.runAppFromWeb(exchange);
             LogUtil.info("js", exchange.getImageUrl() + "可以获取积分" + msg.arg1);
-        } else if (msg.what == 2) {
+        } else if (msg.what == JSinterface.MSG_VERIFY_CODE) {
             VerifyDialog.create(jsInterface.context, (String) msg.obj, String.valueOf(msg.arg1)).show();
         } else {
             exchange = (ExchangeRecord) msg.obj;
             exchange.setAuthor("true");
             dataBaseApi.update(exchange);
-            jsInterface.RunAppFromWeb(exchange);
+            jsInterface.runAppFromWeb(exchange);
             LogUtil.info("js", exchange.getImageUrl() + "不可获取积分");
         }
         super.handleMessage(msg);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.business.provider.RequestProvider;
 import com.jalsanex.sdk.dao.util.DevListener;
 import com.jalsanex.sdk.parcel.ExchangeRecord;
@@ -27,22 +27,22 @@ import java.util.HashMap;
  */
 public class JSinterface {
 
-    public static WEBButtonStatc webButtonStatc;
+    public static ScoreWallCallbacks wallCallbacks;
 
     private DeviceInfo deviceUtil;
-    private ParamsBuilder getParameterUtil;
+    private ParamsBuilder paramsBuilder;
     private static final String TAG = "js";
     Context context;
     private Boolean apkIsInstall = false;
     private Boolean apkIsExists = false;
     Boolean canGetScore = false;
-    private static final int HANDLER_ONE = 1;
-    private static final int HANDLER_TWO = 2;
-    private static final int HANDLER_OTHER = 3;
+    static final int MSG_SCORE_APP = 1;
+    static final int MSG_VERIFY_CODE = 2;
+    static final int MSG_PLAIN_DOWNLOAD = 3;
 
     public static DevListener devListener;
 
-    Handler MyHandler = new JSMessageHandler(this);
+    Handler handler = new JSMessageHandler(this);
     /**
      * 构造方法
      * @param context 上下文
@@ -50,12 +50,11 @@ public class JSinterface {
     public JSinterface(Context context){
         this.context = context;
         deviceUtil=new DeviceInfo();
-        getParameterUtil=new ParamsBuilder(context);
+        paramsBuilder=new ParamsBuilder(context);
     }
 
     public void canGetScore(final ExchangeRecord eBind) {
-        AppScoreLoader downT = new AppScoreLoader(this, eBind);
-        new Thread(downT).start();
+        new Thread(new AppScoreLoader(this, eBind)).start();
 
     }
     /**
@@ -83,22 +82,22 @@ public class JSinterface {
                             String text, String packagename, String bywebsit, String iswebsit) {
         ExchangeRecord eBind = new ExchangeRecord(appname, count, imgurl, text, -1, Integer.parseInt(id), "false", "0", "-1", -1,packagename,bywebsit);
         LogUtil.log(TAG,"downloadUrl:" + text);
-        check(UrlBuilder.getBaseUrl()+UrlBuilder.getPath(), eBind);
+        check(UrlBuilder.getBaseUrl()+UrlBuilder.getDownCheckPath(), eBind);
     }
 
     /**
      * app 从  web 端点击安装时的 方法
      * @param eBind
      */
-    final void RunAppFromWeb(ExchangeRecord eBind) {
+    final void runAppFromWeb(ExchangeRecord eBind) {
         apkIsInstall = deviceUtil.isPackageInstalled(context, eBind.getImageUrl());
         if (apkIsInstall) {
             AppInstallUtil.installApp(context, eBind.getImageUrl(),canGetScore);
             LogUtil.log(TAG,"该APP已安装安装   "+canGetScore);
         } else {
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
-            webButtonStatc.onDownStart(eBind.getTitle());
-            new DownloadUtil(context).startDownload(eBind, "/DownFile");
+            wallCallbacks.onDownloadStart(eBind.getTitle());
+            new DownloadUtil(context).startDownload(eBind, DownloadUtil.DOWN_DIR);
             LogUtil.log(TAG,"下载该APP"+eBind.getImageUrl());
         }
     }
@@ -132,7 +131,7 @@ public class JSinterface {
                 canGetScore(eBind);
             }
         } else {        //不计费
-            RunAppFromWeb(eBind);
+            runAppFromWeb(eBind);
         }
     }
 
@@ -142,7 +141,7 @@ public class JSinterface {
         if (imgurl.equals("1")){
             AppConfig.signRecordMap.put(eBind.getImageUrl(), eBind);
         }
-        RunAppFromWeb(eBind);
+        runAppFromWeb(eBind);
     }
 
     @JavascriptInterface
@@ -174,11 +173,11 @@ public class JSinterface {
 
     @JavascriptInterface
     public  String jump(){
-        return getParameterUtil.buildParams();
+        return paramsBuilder.buildParams();
     }
     @JavascriptInterface
     public  String jumpdetail(){
-        return getParameterUtil.buildParams();
+        return paramsBuilder.buildParams();
     }
     @JavascriptInterface
     public  String getParam(String key){
@@ -206,7 +205,7 @@ public class JSinterface {
 
     @JavascriptInterface
     public void rego() {
-        webButtonStatc.restart();
+        wallCallbacks.restart();
     }
     @JavascriptInterface
     public  String returnUID(){
@@ -242,12 +241,12 @@ public class JSinterface {
      */
     @JavascriptInterface
     public void pop(String pop,String id) {
-        webButtonStatc.getSelfDialog(pop, id);
+        wallCallbacks.showMessageDialog(pop, id);
     }
 
     @JavascriptInterface
     public void close() {
          //web 端返回关闭
-        ScoreWallManager.scoreManager.notifyClose(context);
+        ScoreWallManager.devListeners.notifyClose(context);
     }
 }

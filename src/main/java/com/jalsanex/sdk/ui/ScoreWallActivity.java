@@ -3,6 +3,7 @@ package com.jalsanex.sdk.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.jalsanex.sdk.BaseActivity;
-import com.jalsanex.sdk.business.WEBButtonStatc;
+import com.jalsanex.sdk.business.ScoreWallCallbacks;
 import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.DeviceInfo;
 import com.jalsanex.sdk.util.DownloadUtil;
@@ -31,7 +32,7 @@ import com.jalsanex.sdk.util.UrlBuilder;
 /**
  * 积分墙展示页面
  */
-public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
+public class ScoreWallActivity extends BaseActivity implements ScoreWallCallbacks {
 
     WebView webView;
     private LinearLayout rootLayout;
@@ -73,31 +74,31 @@ public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
      */
     private void registerInstallReceiver(){
         this.installReceiver = new InstallOverReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-        localIntentFilter.addDataScheme("package");
-        registerReceiver(this.installReceiver, localIntentFilter);
+        IntentFilter installFilter = new IntentFilter();
+        installFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        installFilter.addDataScheme("package");
+        registerReceiver(this.installReceiver, installFilter);
         LogUtil.log("DeviceUtil", "广播注册成功");
     }
 
     /**
      * 获取积分提醒dialog
-     * @param eggget 积分
+     * @param score 积分
      */
     @Override
-    public void getScoreDialog(String eggget) {
+    public void showScoreDialog(String score) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("恭喜恭喜");
-        builder.setMessage("恭喜您成功获取"+eggget+"个金币");
+        builder.setMessage("恭喜您成功获取"+score+"个金币");
         builder.setPositiveButton("确定", new NoOpDialogClickListener(this));
         builder.create().show();
     }
 
     @Override
-    public void getSelfDialog(String content,String title) {
+    public void showMessageDialog(String title,String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(content);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton("确定", new ScoreWallDialogClickListener(this));
         builder.create().show();
     }
@@ -118,13 +119,13 @@ public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
             rootLayout=new LinearLayout(this);
             webView=new WebView(this);
             rootLayout.setGravity(Gravity.CENTER);
-            DownloadUtil.buttonStatc = this;
-            JSinterface.webButtonStatc = this;
-            ImgSubmit.buttonStatc = this;
-            PointsDetectThread.buttonStats = this;
+            DownloadUtil.wallCallbacks = this;
+            JSinterface.wallCallbacks = this;
+            ImgSubmit.wallCallbacks = this;
+            PointsDetectThread.wallCallbacks = this;
             progressDialog=new ProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
-            rootLayout.addView(webView, -1,-1);
+            rootLayout.addView(webView, LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             /**
@@ -166,20 +167,20 @@ public class ScoreWallActivity extends BaseActivity implements WEBButtonStatc {
      * 下载完成 更改web端button status
      */
     @Override
-    public void onDownOVER(String appName) {
-        webView.loadUrl("javascript:setbuttonstate("+appName+",1)");
+    public void onDownloadComplete(String appId) {
+        webView.loadUrl("javascript:setbuttonstate("+appId+",1)");
     }
 
 
     @Override
-    public void onDownStart(String appName) {
-        MainThreadUtil.getInstance(this).post(new ButtonStateUpdater(this,appName));
+    public void onDownloadStart(String appId) {
+        MainThreadUtil.getInstance(this).post(new ButtonStateUpdater(this,appId));
     }
 
 
     @Override
-    public void deeptast(String appName) {
-        webView.loadUrl("javascript:setState('"+appName+"')");
+    public void onAppInstalled(String appId) {
+        webView.loadUrl("javascript:setState('"+appId+"')");
     }
 
     /** 点按物理按键下反应事件*/

@@ -11,24 +11,24 @@ import com.jalsanex.sdk.util.AppConfig;
 import com.jalsanex.sdk.util.DeviceInfo;
 
 public class ScoreWallManager {
-    public static DevListenerHolder scoreManager;
+    public static DevListenerHolder devListeners;
     private static ScoreWallManager instance;
     private static Context context;
-    private static DeviceInfo sessionManager;
+    private static DeviceInfo deviceInfo;
 
     public static ScoreWallManager getInstance(Context context) {
         if (instance == null) {
             ScoreWallManager.context = context;
             instance = new ScoreWallManager();
         }
-        if (scoreManager == null) {
-            scoreManager = new DevListenerHolder();
+        if (devListeners == null) {
+            devListeners = new DevListenerHolder();
         }
         return instance;
     }
 
     public ScoreWallManager setDevListener(DevListener listener) {
-        scoreManager.addListener(listener);
+        devListeners.addListener(listener);
         return this;
     }
 
@@ -39,8 +39,8 @@ public class ScoreWallManager {
         if (channelID == null || channelID.trim().length() < 1) {
             throw new IllegalArgumentException("channelID can not be initialized with null");
         }
-        sessionManager = DeviceInfo.getInstance();
-        sessionManager.init(context, userID, channelID);
+        deviceInfo = DeviceInfo.getInstance();
+        deviceInfo.init(context, userID, channelID);
         return this;
     }
 
@@ -55,22 +55,22 @@ public class ScoreWallManager {
             throw new IllegalArgumentException("defaultScore can not be initialized smaller then 0");
         }
         AppConfig.defaultScore = score;
-        SharedPreferences preference = context.getSharedPreferences("spname", 0);
+        SharedPreferences preference = context.getSharedPreferences("spname", Context.MODE_PRIVATE);
         if (preference.getBoolean("isFirstInit", true)) {
             ScoreStore.getInstance(context).saveScore(context, score);
             preference.edit().putBoolean("isFirstInit", false).commit();
         }
     }
 
-    public void setDebugEnabled(Boolean flag) {
-        AppConfig.scoreEnabled = flag;
+    public void setScoreEnabled(Boolean scoreEnabled) {
+        AppConfig.scoreEnabled = scoreEnabled;
     }
 
-    public void setChannelId(String channelId) {
-        if (channelId == null) {
-            AppConfig.channelId = "";
+    public void setPlayerId(String playerId) {
+        if (playerId == null) {
+            AppConfig.playerId = "";
         } else {
-            AppConfig.channelId = channelId;
+            AppConfig.playerId = playerId;
         }
     }
 
@@ -82,8 +82,8 @@ public class ScoreWallManager {
         return ScoreStore.getInstance(context).isScoreAvailable(context, userScore);
     }
 
-    public void setLogEnabled(Boolean isLogEnabled) {
-        AppConfig.finishEnabled = isLogEnabled;
+    public void setFinishEnabled(Boolean finishEnabled) {
+        AppConfig.finishEnabled = finishEnabled;
     }
 
     public Boolean isScoreRecorded(int score) {
