@@ -324,7 +324,7 @@ public class DownloadWorker implements Runnable {
                     checkHijack(task.downloadInfo, true);
                 }
                 if (i == 0) {
-                    CancelSignal first = threads[i].getRunnable();
+                    SegmentDownloadThread first = threads[i].getRunnable();
                     downloaded = (int) (first.getCurrentPosition() - 0L + downloaded);
                     threads[i].setCurrentPosition(first.getCurrentPosition());
                 } else {
@@ -373,7 +373,7 @@ public class DownloadWorker implements Runnable {
                         }
                         task.logMessage(task.downloadInfo.getId() + "   " + index
                                 + "号线程，数据源 \n-> " + fastUrl + "\n");
-                        CancelSignal restarted = new CancelSignal(task, this,
+                        SegmentDownloadThread restarted = new SegmentDownloadThread(task, this,
                                 task.downloadInfo, rangeSupported, index, new URL(fastUrl),
                                 task.downloadInfo.getFile(), startPosition, endPosition,
                                 startPosition);
@@ -892,7 +892,7 @@ public class DownloadWorker implements Runnable {
             
             String url = urls[(i + errorCode) % urls.length]; 
             
-            CancelSignal aThread = new CancelSignal(task, this,
+            SegmentDownloadThread aThread = new SegmentDownloadThread(task, this,
             		task.downloadInfo, rangeSupported, i, new URL(url),
                     task.downloadInfo.getFile(), startPosition, endPosition,
 					startPosition);

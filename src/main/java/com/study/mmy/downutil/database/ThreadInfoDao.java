@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.study.mmy.downutil.core.CancelSignal;
+import com.study.mmy.downutil.core.SegmentDownloadThread;
 import com.study.mmy.downutil.core.Logger;
 import com.study.mmy.downutil.service.DownService;
 
@@ -143,14 +143,14 @@ public class ThreadInfoDao
 
   /**
    * Stores a byte position for thread slot paramInt (0 to 9); returns false without writing if the
-   * signal is already cancelled, and false on any exception.
+   * thread is already cancelled, and false on any exception.
    */
-  public synchronized boolean updatePosition(long l, String paramString1, String paramString2, int paramInt, CancelSignal paramCancelSignal)
+  public synchronized boolean updatePosition(long l, String paramString1, String paramString2, int paramInt, SegmentDownloadThread thread)
   {
     boolean bool1 = false;
     boolean bool2 = true;
     try {
-      if (paramCancelSignal.isCancelled()) {
+      if (thread.isCancelled()) {
         return bool1;
       }
       synchronized (lock) {

@@ -1,6 +1,6 @@
 package com.study.mmy.downutil.model;
 
-import com.study.mmy.downutil.core.CancelSignal;
+import com.study.mmy.downutil.core.SegmentDownloadThread;
 
 /**
  * The monitor's record of one segment thread: its runnable, its retries, the seconds since its
@@ -9,12 +9,12 @@ import com.study.mmy.downutil.core.CancelSignal;
 public class ThreadInfo
 {
   private int retryCount;
-  private CancelSignal runnable;
+  private SegmentDownloadThread runnable;
   private int tickCount = 0;
   private long startPosition;
   private long currentPosition;
 
-  public ThreadInfo(int index, int retryCount, CancelSignal runnable)
+  public ThreadInfo(int index, int retryCount, SegmentDownloadThread runnable)
   {
     this.retryCount = retryCount;
     this.runnable = runnable;
@@ -22,11 +22,11 @@ public class ThreadInfo
     this.currentPosition = this.startPosition;
   }
 
-  public CancelSignal getRunnable() {
+  public SegmentDownloadThread getRunnable() {
     return this.runnable;
   }
 
-  public void setRunnable(CancelSignal runnable) {
+  public void setRunnable(SegmentDownloadThread runnable) {
     this.runnable = runnable;
   }
 

@@ -15,7 +15,7 @@ import java.net.URL;
  * after each block. The monitor reads its flags: cancelled, stalled (stopped early), finished and
  * redirected.
  */
-public class CancelSignal
+public class SegmentDownloadThread
   implements Runnable
 {
   private final DownloadTask task;
@@ -33,7 +33,7 @@ public class CancelSignal
   private volatile boolean redirected = false;
   private String redirectUrl = null;
 
-  public CancelSignal(DownloadTask paramDownloadTask, DownloadWorker paramDownloadWorker, DownloadInfo paramDownloadInfo, boolean paramBoolean, int paramInt, URL paramURL, File paramFile, long paramLong1, long paramLong2, long paramLong3)
+  public SegmentDownloadThread(DownloadTask paramDownloadTask, DownloadWorker paramDownloadWorker, DownloadInfo paramDownloadInfo, boolean paramBoolean, int paramInt, URL paramURL, File paramFile, long paramLong1, long paramLong2, long paramLong3)
   {
     this.task = paramDownloadTask;
     this.info = paramDownloadInfo;
