@@ -33,17 +33,17 @@ public class SegmentDownloadThread
   private volatile boolean redirected = false;
   private String redirectUrl = null;
 
-  public SegmentDownloadThread(DownloadTask paramDownloadTask, DownloadWorker paramDownloadWorker, DownloadInfo paramDownloadInfo, boolean paramBoolean, int paramInt, URL paramURL, File paramFile, long paramLong1, long paramLong2, long paramLong3)
+  public SegmentDownloadThread(DownloadTask task, DownloadWorker worker, DownloadInfo info, boolean rangeSupported, int index, URL url, File file, long startPosition, long endPosition, long currentPosition)
   {
-    this.task = paramDownloadTask;
-    this.info = paramDownloadInfo;
-    this.rangeSupported = paramBoolean;
-    this.index = paramInt;
-    this.url = paramURL;
-    this.file = paramFile;
-    this.startPosition = paramLong1;
-    this.endPosition = paramLong2;
-    this.currentPosition = paramLong3;
+    this.task = task;
+    this.info = info;
+    this.rangeSupported = rangeSupported;
+    this.index = index;
+    this.url = url;
+    this.file = file;
+    this.startPosition = startPosition;
+    this.endPosition = endPosition;
+    this.currentPosition = currentPosition;
   }
 
   private boolean stopped() {
@@ -53,38 +53,38 @@ public class SegmentDownloadThread
   @Override
   public void run()
   {
-    HttpURLConnection localHttpURLConnection = null;
-    InputStream localInputStream = null;
-    RandomAccessFile localRandomAccessFile = null;
+    HttpURLConnection connection = null;
+    InputStream input = null;
+    RandomAccessFile output = null;
     try {
-      localHttpURLConnection = NetworkUtil.openHttpConnection(this.url.toString());
+      connection = NetworkUtil.openHttpConnection(this.url.toString());
       if (this.rangeSupported)
-        localHttpURLConnection.setRequestProperty("Range", "bytes=" + this.currentPosition + "-" + this.endPosition);
-      int i = localHttpURLConnection.getResponseCode();
-      if (!localHttpURLConnection.getURL().toString().equals(this.url.toString())) {
-        this.redirectUrl = localHttpURLConnection.getURL().toString();
+        connection.setRequestProperty("Range", "bytes=" + this.currentPosition + "-" + this.endPosition);
+      int responseCode = connection.getResponseCode();
+      if (!connection.getURL().toString().equals(this.url.toString())) {
+        this.redirectUrl = connection.getURL().toString();
         this.redirected = true;
       }
-      if (i != HttpURLConnection.HTTP_OK && i != HttpURLConnection.HTTP_PARTIAL)
-        throw new IOException(this.index + " 号线程, 返回状态码: " + i + " " + this.url);
-      localInputStream = localHttpURLConnection.getInputStream();
+      if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL)
+        throw new IOException(this.index + " 号线程, 返回状态码: " + responseCode + " " + this.url);
+      input = connection.getInputStream();
       // Without ranges the server sends the whole file: skip what is already written.
-      if (i == HttpURLConnection.HTTP_OK)
-        for (long l = this.currentPosition; l > 0L; ) {
-          long k = localInputStream.skip(l);
-          if (k <= 0L)
+      if (responseCode == HttpURLConnection.HTTP_OK)
+        for (long toSkip = this.currentPosition; toSkip > 0L; ) {
+          long skipped = input.skip(toSkip);
+          if (skipped <= 0L)
             throw new IOException(this.index + " 号线程, 跳过数据失败");
-          l -= k;
+          toSkip -= skipped;
         }
-      localRandomAccessFile = new RandomAccessFile(this.file, "rw");
-      localRandomAccessFile.seek(this.currentPosition);
-      byte[] arrayOfByte = new byte[this.task.bufferSize > 0 ? this.task.bufferSize : 2048];
-      int j;
-      while (!stopped() && this.currentPosition <= this.endPosition && (j = localInputStream.read(arrayOfByte)) != -1) {
-        if (j > this.endPosition - this.currentPosition + 1L)
-          j = (int)(this.endPosition - this.currentPosition + 1L);
-        localRandomAccessFile.write(arrayOfByte, 0, j);
-        this.currentPosition += j;
+      output = new RandomAccessFile(this.file, "rw");
+      output.seek(this.currentPosition);
+      byte[] buffer = new byte[this.task.bufferSize > 0 ? this.task.bufferSize : 2048];
+      int count;
+      while (!stopped() && this.currentPosition <= this.endPosition && (count = input.read(buffer)) != -1) {
+        if (count > this.endPosition - this.currentPosition + 1L)
+          count = (int)(this.endPosition - this.currentPosition + 1L);
+        output.write(buffer, 0, count);
+        this.currentPosition += count;
         this.task.dao.updatePosition(this.currentPosition, this.info.getId(), this.info.getName(), this.index, this);
       }
       if (!stopped()) {
@@ -93,20 +93,20 @@ public class SegmentDownloadThread
         else
           this.stalled = true;
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
       this.stalled = true;
-      this.task.reportError(localException);
+      this.task.reportError(e);
     } finally {
       try {
-        if (localRandomAccessFile != null)
-          localRandomAccessFile.close();
-        if (localInputStream != null)
-          localInputStream.close();
-      } catch (IOException localIOException) {
-        this.task.reportError(localIOException);
+        if (output != null)
+          output.close();
+        if (input != null)
+          input.close();
+      } catch (IOException e) {
+        this.task.reportError(e);
       }
-      if (localHttpURLConnection != null)
-        localHttpURLConnection.disconnect();
+      if (connection != null)
+        connection.disconnect();
     }
   }
 
@@ -142,23 +142,23 @@ public class SegmentDownloadThread
     return this.cancelled;
   }
 
-  public void setCancelled(boolean paramBoolean) {
-    this.cancelled = paramBoolean;
+  public void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
   }
 
   public boolean isStalled() {
     return this.stalled;
   }
 
-  public void setStalled(boolean paramBoolean) {
-    this.stalled = paramBoolean;
+  public void setStalled(boolean stalled) {
+    this.stalled = stalled;
   }
 
   public boolean isFinished() {
     return this.finished;
   }
 
-  public void setFinished(boolean paramBoolean) {
-    this.finished = paramBoolean;
+  public void setFinished(boolean finished) {
+    this.finished = finished;
   }
 }
