@@ -572,7 +572,7 @@ public class DownloadWorker implements Runnable {
             if (md5 != null && !md5.equals("")) {
                 task.logMessage("md5 已经有了,别在找老张了");
             } else {
-                DownloadRunnable getMd5 = new DownloadRunnable(this, down,
+                ServerMd5Fetcher getMd5 = new ServerMd5Fetcher(this, down,
                         afterJumpPath);
                 task.executor.execute(getMd5);
             }
