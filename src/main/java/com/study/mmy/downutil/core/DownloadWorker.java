@@ -42,17 +42,17 @@ public class DownloadWorker implements Runnable {
      */
     private boolean rangeSupported;
 
-    private final int constOne;
+    private final int resultSuccess;
 
-    private final int constTwo;
+    private final int resultCancelled;
 
-    private final int constThree;
+    private final int resultError;
 
     protected DownloadWorker(DownloadTask task) {
         this.task = task;
-        constOne = 1;
-        constTwo = 2;
-        constThree = 3;
+        resultSuccess = 1;
+        resultCancelled = 2;
+        resultError = 3;
         backupMode = false;
         rangeSupported = false;
         networkFailures = 0;
@@ -82,7 +82,7 @@ public class DownloadWorker implements Runnable {
             if (task.isFinished()) {
                 // 任务已取消，直接返回
                 conn.disconnect();
-                status = constTwo;
+                status = resultCancelled;
             } else {
                 URL url = conn.getURL();
                 int fileSize = conn.getContentLength();
@@ -119,7 +119,7 @@ public class DownloadWorker implements Runnable {
                 task.downloadInfo.setFile(dFile);
 
                 status = checkLocalFile(dFile, fileSize,path);
-                if (status != constOne) {
+                if (status != resultSuccess) {
                 	task.downloadInfo.setFile(dFile);
                     requestServerMd5(task.downloadInfo,path);// 请求服务端md5
                     
@@ -138,12 +138,12 @@ public class DownloadWorker implements Runnable {
                     //监视线程
                     monitorThreads(fileSize, threadSize, urls,threadsCount, threads);
                     if (task.isFinished()) {
-                        status = constTwo;
+                        status = resultCancelled;
                     } else {
-                        if (checkLocalFile(dFile, fileSize, path) == constOne) {
-                            status = constOne;
+                        if (checkLocalFile(dFile, fileSize, path) == resultSuccess) {
+                            status = resultSuccess;
                         } else {
-                            status = constThree;
+                            status = resultError;
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public class DownloadWorker implements Runnable {
                 }
             }
             task.downloadInfo.setErrorMessage(e.getMessage());
-            status = constThree;
+            status = resultError;
             if (e != null && e.getMessage() != null) {
                 if (e.getMessage().toLowerCase()
                         .contains("device or resource busy")) {
@@ -246,7 +246,7 @@ public class DownloadWorker implements Runnable {
                 // 获取服务器最新md5
                 fetchServerMd5(task.downloadInfo, afterJumpPath);
             }
-            status = constOne;
+            status = resultSuccess;
         } else {
             if (task.request.getState() == 3
                     || filelength > fileSize) {
@@ -624,7 +624,7 @@ public class DownloadWorker implements Runnable {
     private void checkHijack(DownloadInfo info, boolean afterJump)
             throws Exception {
         int type = classifyUrl(info.getRedirectedUrl());
-        if (type == constTwo || afterJump) {
+        if (type == 2 || afterJump) {
             String errorMessage = "";
             task.dispatcher.onRedirect(task);
             if (this.getRetryCount() < task.getRetryCount()
@@ -1151,7 +1151,7 @@ public class DownloadWorker implements Runnable {
         if (hostInList(task.downloadHosts, urlCtxt)) {
             type = 1;
         } else if (hostInList(task.backupHosts, urlCtxt)) {
-            type = constThree;
+            type = 3;
         } else if (hostInList(task.mirrorHosts, urlCtxt)) {
             type = 4;
         } else if (hostInList(task.unionHosts, urlCtxt)) {
@@ -1163,7 +1163,7 @@ public class DownloadWorker implements Runnable {
         	task.downloadHosts = task.fallbackHosts;
             type = 1;
         } else {
-            type = constTwo;
+            type = 2;
         }
         return type;
     }
