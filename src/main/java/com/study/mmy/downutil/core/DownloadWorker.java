@@ -132,7 +132,7 @@ public class DownloadWorker implements Runnable {
                             + "  本次任务为：" + threadsCount + "线程下载");
                     
                     //确定分段大小
-                    int threadSize = segmentCount(path, threadsCount, fileSize);
+                    int threadSize = segmentSize(path, threadsCount, fileSize);
                     //创建线程
                     threads = createThreads(retryCount, threadsCount, urls,path, fileSize, threadSize);
                     //监视线程
@@ -274,7 +274,7 @@ public class DownloadWorker implements Runnable {
         return rangeSupported ? threadCountBySize(urlCtxt, fileSize) : 1;   //不然为单线程
     }
 
-    private int segmentCount(String urlCtxt, int threadsCount, int fileSize) {
+    private int segmentSize(String urlCtxt, int threadsCount, int fileSize) {
         return fileSize % threadsCount == 0 ? fileSize / threadsCount
                 : fileSize / threadsCount + 1;
     }
@@ -854,7 +854,7 @@ public class DownloadWorker implements Runnable {
 
     /**
      * 创建子线程独自下载对应区块
-     * @param errorCode
+     * @param retryCount
      * @param threadsCount
      * @param urls
      * @param urlCtxt
@@ -863,7 +863,7 @@ public class DownloadWorker implements Runnable {
      * @return
      * @throws MalformedURLException
      */
-    private ThreadInfo[] createThreads(int errorCode, int threadsCount,
+    private ThreadInfo[] createThreads(int retryCount, int threadsCount,
             String[] urls, String urlCtxt, int fileSize, int size)
             throws MalformedURLException {
         long[] pieces = task.dao.queryPositions(
@@ -890,7 +890,7 @@ public class DownloadWorker implements Runnable {
 					+ tem_startPosition + "  startPosition =  "
 					+ startPosition + "    endPosition = " + endPosition);
             
-            String url = urls[(i + errorCode) % urls.length]; 
+            String url = urls[(i + retryCount) % urls.length]; 
             
             SegmentDownloadThread aThread = new SegmentDownloadThread(task, this,
             		task.downloadInfo, rangeSupported, i, new URL(url),
