@@ -1078,11 +1078,11 @@ public class DownloadWorker implements Runnable {
 					+ "      服务器放回状态码：" + responseCode);
         int fileSize = conn.getContentLength();
         String path = conn.getURL().getPath();
-        if (responseCode == 200 && fileSize > 0
+        if (responseCode == HttpURLConnection.HTTP_OK && fileSize > 0
                 && task.isAllowedType(path)) {
             return conn;
         } else {
-            if (responseCode == 404 || conn.getURL().getPath().contains("404.html")) {
+            if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || conn.getURL().getPath().contains("404.html")) {
                 info.setErrorCode(201);
             } else {
                 info.setErrorCode(208);
