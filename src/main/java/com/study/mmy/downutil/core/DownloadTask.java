@@ -42,9 +42,9 @@ public class DownloadTask
 
   public final int STATE_DONE = 4;
 
-  Map fastUrlMap = new HashMap();
+  Map<String, String> fastUrlMap = new HashMap<String, String>();
 
-  Map md5Map = new HashMap();
+  Map<String, String> md5Map = new HashMap<String, String>();
   Map speedMap = new HashMap();
   int timeout = 0;
 

@@ -364,7 +364,7 @@ public class DownloadWorker implements Runnable {
                         String oldUrl = threads[index].getRunnable().getUrl().toString();
                         String nextUrl = urls[(indexOfUrl(oldUrl, urls) + 1) % urls.length];
                         // 优先使用最快线程的地址
-                        String fastUrl = (String) task.fastUrlMap.get("url");
+                        String fastUrl = task.fastUrlMap.get("url");
                         if (fastUrl != null && fastUrl.length() > 0 && !oldUrl.equals(fastUrl)) {
                             String message = index + "号线程，使用高速地址...\n";
                             task.logMessage(message);
@@ -567,7 +567,7 @@ public class DownloadWorker implements Runnable {
         	task.md5Map.put(down.getId(),
                     down.getPredictMd5());
         } else {
-            String md5 = (String) task.md5Map.get(down.getId());
+            String md5 = task.md5Map.get(down.getId());
             task.logMessage(down.getId() + ":  获取服务端md5");
             if (md5 != null && !md5.equals("")) {
                 task.logMessage("md5 已经有了,别在找老张了");
@@ -742,7 +742,7 @@ public class DownloadWorker implements Runnable {
     private boolean verifyFileMd5(Context context, DownloadInfo info, File file) {
         boolean valid = false;
         String url = info.getId();
-        String serverFileMd5 = (String) task.md5Map.get(url);
+        String serverFileMd5 = task.md5Map.get(url);
         String fileMd5 = FileHashUtil.computeMd5(file.getAbsolutePath());
         info.setFileMd5(fileMd5);
         info.setServerMd5(serverFileMd5);
