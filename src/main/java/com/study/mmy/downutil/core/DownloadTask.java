@@ -74,11 +74,11 @@ public class DownloadTask
    * Opens the thread database at construction, so each task holds its own helper and handle on the
    * same file.
    */
-  public DownloadTask(int paramInt, DownService paramDownService, DownloadListenerDispatcher paramDownloadListenerDispatcher) {
-    this.taskId = paramInt;
-    this.service = paramDownService;
-    this.dispatcher = paramDownloadListenerDispatcher;
-    this.dao = new ThreadInfoDao(paramDownService);
+  public DownloadTask(int taskId, DownService service, DownloadListenerDispatcher dispatcher) {
+    this.taskId = taskId;
+    this.service = service;
+    this.dispatcher = dispatcher;
+    this.dao = new ThreadInfoDao(service);
     this.dao.openDatabase();
   }
 
@@ -103,9 +103,9 @@ public class DownloadTask
    * The service's threadCount is passed as the config type, so it must be 1 to 4 or applyConfig
    * fails on a null config.
    */
-  public void start(DownloadRequest paramDownloadRequest) {
-    this.request = paramDownloadRequest;
-    this.downloadInfo = paramDownloadRequest.getInfo();
+  public void start(DownloadRequest request) {
+    this.request = request;
+    this.downloadInfo = request.getInfo();
     this.started = true;
     this.finished = false;
     applyConfig(ConfigFactory.getConfig(this.service.threadCount, this.downloadInfo));
@@ -115,12 +115,12 @@ public class DownloadTask
     this.executor.execute(localDownloadWorker);
   }
 
-  public void logMessage(String paramString) {
-    this.service.logMessage(String.valueOf(getTaskId()) + "号下载器 : " + paramString);
+  public void logMessage(String message) {
+    this.service.logMessage(String.valueOf(getTaskId()) + "号下载器 : " + message);
   }
 
-  public void reportError(Throwable paramThrowable) {
-    this.service.logError(paramThrowable);
+  public void reportError(Throwable error) {
+    this.service.logError(error);
   }
 
   public DownloadInfo getDownloadInfo() {
@@ -131,21 +131,21 @@ public class DownloadTask
    * Compares the text after the last dot, lowercased, with fileTypes; with no dot the whole string
    * is compared. fileTypes must be set by start first.
    */
-  public boolean isAllowedType(String paramString) {
-    boolean bool = false;
-    String str1 = paramString.substring(paramString.lastIndexOf(".") + 1, paramString.length());
+  public boolean isAllowedType(String path) {
+    boolean allowed = false;
+    String suffix = path.substring(path.lastIndexOf(".") + 1, path.length());
 
-    str1 = str1.toLowerCase();
+    suffix = suffix.toLowerCase();
     for (int j = 0; j < this.fileTypes.length; j++)
     {
-      String str2 = this.fileTypes[j];
-      if (!str1.equals(str2))
+      String fileType = this.fileTypes[j];
+      if (!suffix.equals(fileType))
         continue;
-      bool = true;
+      allowed = true;
       break;
     }
 
-    return bool;
+    return allowed;
   }
 
   public void markFinished() {
