@@ -110,9 +110,7 @@ public class DownloadTask
     this.finished = false;
     applyConfig(ConfigFactory.getConfig(this.service.threadCount, this.downloadInfo));
 
-    DownloadWorker localDownloadWorker = new DownloadWorker(this);
-
-    this.executor.execute(localDownloadWorker);
+    this.executor.execute(new DownloadWorker(this));
   }
 
   public void logMessage(String message) {
