@@ -45,11 +45,11 @@ public class ThreadInfoDao
   /**
    * Narrows buildWhere to rows with a given load_finish value; isFinished passes 2.
    */
-  private String buildFinishWhere(String paramString1, String paramString2, int paramInt) {
+  private String buildFinishWhere(String id, String name, int loadFinish) {
     StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("news_id=").append(sqlValue(paramString1)).append(" and ");
-    localStringBuffer.append("data_type=").append(sqlValue(paramString2)).append(" and ");
-    localStringBuffer.append("load_finish=").append(paramInt);
+    localStringBuffer.append("news_id=").append(sqlValue(id)).append(" and ");
+    localStringBuffer.append("data_type=").append(sqlValue(name)).append(" and ");
+    localStringBuffer.append("load_finish=").append(loadFinish);
     return localStringBuffer.toString();
   }
 
@@ -68,11 +68,11 @@ public class ThreadInfoDao
       Logger.logError(getClass().toString(), paramThrowable);
   }
 
-  private String buildWhere(String paramString1, String paramString2)
+  private String buildWhere(String id, String name)
   {
     StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("news_id=").append(sqlValue(paramString1)).append(" and ");
-    localStringBuffer.append("data_type=").append(sqlValue(paramString2));
+    localStringBuffer.append("news_id=").append(sqlValue(id)).append(" and ");
+    localStringBuffer.append("data_type=").append(sqlValue(name));
     return localStringBuffer.toString();
   }
 
@@ -80,15 +80,15 @@ public class ThreadInfoDao
    * Inserts a fresh row with every position and load_finish at their default of 0, stamped with
    * the current time; returns the row id, or -1 if the insert fails.
    */
-  private synchronized long insertRecord(String paramString1, String paramString2)
+  private synchronized long insertRecord(String id, String name)
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("news_id", paramString1);
+    localContentValues.put("news_id", id);
     localContentValues.put("operation_time", Long.valueOf(System.currentTimeMillis()));
-    localContentValues.put("data_type", paramString2);
-    long l = this.database.insert("thread_downlaod_info", null, localContentValues);
-    logInfo("数据添加 " + l);
-    return l;
+    localContentValues.put("data_type", name);
+    long rowId = this.database.insert("thread_downlaod_info", null, localContentValues);
+    logInfo("数据添加 " + rowId);
+    return rowId;
   }
 
   /**
@@ -122,13 +122,13 @@ public class ThreadInfoDao
    * Sets load_finish for the row; returns false if the update throws. No row matching is not an
    * error.
    */
-  public synchronized boolean updateLoadFinish(int paramInt, String paramString1, String paramString2) {
+  public synchronized boolean updateLoadFinish(int loadFinish, String id, String name) {
     boolean bool = true;
     synchronized (lock)
     {
       try {
         this.database.beginTransaction();
-        this.database.execSQL("update thread_downlaod_info set load_finish =? where news_id=? and data_type=?", new Object[] { Integer.valueOf(paramInt), paramString1, paramString2 });
+        this.database.execSQL("update thread_downlaod_info set load_finish =? where news_id=? and data_type=?", new Object[] { Integer.valueOf(loadFinish), id, name });
 
         this.database.setTransactionSuccessful();
         this.database.endTransaction();
@@ -142,10 +142,10 @@ public class ThreadInfoDao
   }
 
   /**
-   * Stores a byte position for thread slot paramInt (0 to 9); returns false without writing if the
+   * Stores the byte position of a thread slot (0 to 9); returns false without writing if the
    * thread is already cancelled, and false on any exception.
    */
-  public synchronized boolean updatePosition(long l, String paramString1, String paramString2, int paramInt, SegmentDownloadThread thread)
+  public synchronized boolean updatePosition(long position, String id, String name, int slot, SegmentDownloadThread thread)
   {
     boolean bool1 = false;
     boolean bool2 = true;
@@ -155,10 +155,10 @@ public class ThreadInfoDao
       }
       synchronized (lock) {
         this.database.beginTransaction();
-        // The column name is concatenated, not bound, so paramInt must stay inside positionColumns
+        // The column name is concatenated, not bound, so slot must stay inside positionColumns
         // or the array access throws and is logged.
-        StringBuilder localStringBuilder = new StringBuilder("update thread_downlaod_info set ").append(this.positionColumns[paramInt]).append(" =  ? where news_id=? and data_type=?");
-        this.database.execSQL(localStringBuilder.toString(), new Object[] { Long.valueOf(l), paramString1, paramString2 });
+        StringBuilder localStringBuilder = new StringBuilder("update thread_downlaod_info set ").append(this.positionColumns[slot]).append(" =  ? where news_id=? and data_type=?");
+        this.database.execSQL(localStringBuilder.toString(), new Object[] { Long.valueOf(position), id, name });
 
         this.database.setTransactionSuccessful();
         this.database.endTransaction();
@@ -177,9 +177,9 @@ public class ThreadInfoDao
   /**
    * True only when at least one row exists for the pair; load_finish is not checked.
    */
-  public synchronized boolean hasRecord(String paramString1, String paramString2) {
+  public synchronized boolean hasRecord(String id, String name) {
     synchronized (lock) {
-      Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(paramString1, paramString2), null, null, null, null);
+      Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(id, name), null, null, null, null);
       boolean bool;
       if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
         localCursor.close();
@@ -192,9 +192,9 @@ public class ThreadInfoDao
     }
   }
 
-  public boolean isFinished(String paramString1, String paramString2) {
+  public boolean isFinished(String id, String name) {
     synchronized (lock) {
-      Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildFinishWhere(paramString1, paramString2, 2), null, null, null, null);
+      Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildFinishWhere(id, name, 2), null, null, null, null);
 
       boolean bool;
       if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
@@ -213,13 +213,13 @@ public class ThreadInfoDao
   /**
    * Replaces any rows for the pair with one fresh zeroed row, so saved progress restarts from 0.
    */
-  public synchronized void resetRecord(String paramString1, String paramString2)
+  public synchronized void resetRecord(String id, String name)
   {
     synchronized (lock) {
       try {
-        this.database.delete("thread_downlaod_info", buildWhere(paramString1, paramString2), null);
+        this.database.delete("thread_downlaod_info", buildWhere(id, name), null);
 
-        insertRecord(paramString1, paramString2);
+        insertRecord(id, name);
       } catch (Exception localException) {
         logError(localException);
       }
@@ -231,15 +231,15 @@ public class ThreadInfoDao
    * Returns ten thread positions in slots 0 to 9 and load_finish in slot 10. A missing row is
    * created and all zeros are returned, as they are after an exception.
    */
-  public synchronized long[] queryPositions(String paramString1, String paramString2)
+  public synchronized long[] queryPositions(String id, String name)
   {
     synchronized (lock) {
       long[] arrayOfLong = new long[11];
       try {
-        Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(paramString1, paramString2), null, null, null, null);
+        Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(id, name), null, null, null, null);
         if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
           localCursor.close();
-          insertRecord(paramString1, paramString2);
+          insertRecord(id, name);
         }
         else {
           arrayOfLong[0] = localCursor.getLong(localCursor.getColumnIndex("position_one"));
