@@ -19,35 +19,35 @@ public class HttpHelper
     return instance;
   }
 
-  private static String withQuery(String paramString, String[] paramArrayOfString1, String[] paramArrayOfString2) throws IOException {
-    if (paramArrayOfString1 == null || paramArrayOfString2 == null)
-      return paramString;
-    StringBuilder localStringBuilder = new StringBuilder(paramString);
-    for (int i = 0; i < paramArrayOfString1.length; i++) {
-      localStringBuilder.append(i == 0 && paramString.indexOf('?') < 0 ? "?" : "&");
-      localStringBuilder.append(URLEncoder.encode(paramArrayOfString1[i], "UTF-8")).append("=")
-          .append(URLEncoder.encode(String.valueOf(paramArrayOfString2[i]), "UTF-8"));
+  private static String withQuery(String url, String[] names, String[] values) throws IOException {
+    if (names == null || values == null)
+      return url;
+    StringBuilder address = new StringBuilder(url);
+    for (int i = 0; i < names.length; i++) {
+      address.append(i == 0 && url.indexOf('?') < 0 ? "?" : "&");
+      address.append(URLEncoder.encode(names[i], "UTF-8")).append("=")
+          .append(URLEncoder.encode(String.valueOf(values[i]), "UTF-8"));
     }
-    return localStringBuilder.toString();
+    return address.toString();
   }
 
-  public String request(String paramString, String[] paramArrayOfString1, String[] paramArrayOfString2) throws IOException
+  public String request(String url, String[] names, String[] values) throws IOException
   {
-    HttpURLConnection localHttpURLConnection = NetworkUtil.openHttpConnection(withQuery(paramString, paramArrayOfString1, paramArrayOfString2));
+    HttpURLConnection connection = NetworkUtil.openHttpConnection(withQuery(url, names, values));
     try {
-      int i = localHttpURLConnection.getResponseCode();
-      if (i != HttpURLConnection.HTTP_OK)
-        throw new IOException(paramString + " status " + i);
-      InputStream localInputStream = localHttpURLConnection.getInputStream();
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      byte[] arrayOfByte = new byte[1024];
-      int j;
-      while ((j = localInputStream.read(arrayOfByte)) != -1)
-        localByteArrayOutputStream.write(arrayOfByte, 0, j);
-      localInputStream.close();
-      return localByteArrayOutputStream.toString("UTF-8");
+      int responseCode = connection.getResponseCode();
+      if (responseCode != HttpURLConnection.HTTP_OK)
+        throw new IOException(url + " status " + responseCode);
+      InputStream input = connection.getInputStream();
+      ByteArrayOutputStream body = new ByteArrayOutputStream();
+      byte[] buffer = new byte[1024];
+      int count;
+      while ((count = input.read(buffer)) != -1)
+        body.write(buffer, 0, count);
+      input.close();
+      return body.toString("UTF-8");
     } finally {
-      localHttpURLConnection.disconnect();
+      connection.disconnect();
     }
   }
 }
