@@ -15,16 +15,16 @@ public class DownloadConfig
   final int threadCount;
   final int bufferSize;
 
-  DownloadConfig(ConfigBuilder paramConfigBuilder)
+  DownloadConfig(ConfigBuilder builder)
   {
-    this.fileTypes = paramConfigBuilder.fileTypes;
-    this.downloadHosts = paramConfigBuilder.downloadHosts;
-    this.backupHosts = paramConfigBuilder.backupHosts;
-    this.unionHosts = paramConfigBuilder.unionHosts;
-    this.mirrorHosts = paramConfigBuilder.mirrorHosts;
-    this.timeout = paramConfigBuilder.timeout;
-    this.retryCount = paramConfigBuilder.retryCount;
-    this.threadCount = paramConfigBuilder.threadCount;
-    this.bufferSize = paramConfigBuilder.bufferSize;
+    this.fileTypes = builder.fileTypes;
+    this.downloadHosts = builder.downloadHosts;
+    this.backupHosts = builder.backupHosts;
+    this.unionHosts = builder.unionHosts;
+    this.mirrorHosts = builder.mirrorHosts;
+    this.timeout = builder.timeout;
+    this.retryCount = builder.retryCount;
+    this.threadCount = builder.threadCount;
+    this.bufferSize = builder.bufferSize;
   }
 }

@@ -9,26 +9,26 @@ public class FileHashUtil
   /**
    * Lower-case hex md5 of the file, or null when it cannot be read.
    */
-  public static String computeMd5(String paramString)
+  public static String computeMd5(String path)
   {
-    InputStream localInputStream = null;
+    InputStream input = null;
     try {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localInputStream = new FileInputStream(paramString);
-      byte[] arrayOfByte = new byte[8192];
-      int i;
-      while ((i = localInputStream.read(arrayOfByte)) != -1)
-        localMessageDigest.update(arrayOfByte, 0, i);
-      StringBuilder localStringBuilder = new StringBuilder();
-      for (byte b : localMessageDigest.digest())
-        localStringBuilder.append(String.format("%02x", b & 0xff));
-      return localStringBuilder.toString();
-    } catch (Exception localException) {
-      Logger.logError(FileHashUtil.class.toString(), localException);
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      input = new FileInputStream(path);
+      byte[] buffer = new byte[8192];
+      int count;
+      while ((count = input.read(buffer)) != -1)
+        digest.update(buffer, 0, count);
+      StringBuilder hex = new StringBuilder();
+      for (byte b : digest.digest())
+        hex.append(String.format("%02x", b & 0xff));
+      return hex.toString();
+    } catch (Exception e) {
+      Logger.logError(FileHashUtil.class.toString(), e);
       return null;
     } finally {
-      if (localInputStream != null)
-        try { localInputStream.close(); } catch (Exception localException) { }
+      if (input != null)
+        try { input.close(); } catch (Exception e) { }
     }
   }
 }

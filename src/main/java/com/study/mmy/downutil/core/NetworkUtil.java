@@ -10,20 +10,20 @@ import com.study.mmy.http.util.HttpConnections;
 
 public class NetworkUtil
 {
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-    if (localConnectivityManager == null)
+    ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    if (connectivity == null)
       return false;
-    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-    return localNetworkInfo != null && localNetworkInfo.isConnected();
+    NetworkInfo network = connectivity.getActiveNetworkInfo();
+    return network != null && network.isConnected();
   }
 
   /**
    * A GET connection (redirects followed), not yet connected, so callers may still add headers.
    */
-  public static HttpURLConnection openHttpConnection(String paramString) throws IOException
+  public static HttpURLConnection openHttpConnection(String url) throws IOException
   {
-    return HttpConnections.openConnection(paramString);
+    return HttpConnections.openConnection(url);
   }
 }

@@ -80,8 +80,8 @@ public class DownloadInfo
   }
 
   public String getExt() {
-    int i = this.fileName.lastIndexOf('.');
-    return i < 0 ? "" : this.fileName.substring(i).toLowerCase();
+    int dot = this.fileName.lastIndexOf('.');
+    return dot < 0 ? "" : this.fileName.substring(dot).toLowerCase();
   }
 
   public String getPredictMd5() {
