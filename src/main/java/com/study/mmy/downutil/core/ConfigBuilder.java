@@ -30,18 +30,18 @@ public class ConfigBuilder
     return new DownloadConfig(this);
   }
 
-  public ConfigBuilder setFileTypes(String[] paramArrayOfString)
+  public ConfigBuilder setFileTypes(String[] fileTypes)
   {
-    this.fileTypes = paramArrayOfString;
+    this.fileTypes = fileTypes;
     return this;
   }
 
-  public ConfigBuilder setHosts(String[] paramArrayOfString1, String[] paramArrayOfString2, String[] paramArrayOfString3, String[] paramArrayOfString4)
+  public ConfigBuilder setHosts(String[] downloadHosts, String[] backupHosts, String[] unionHosts, String[] mirrorHosts)
   {
-    this.downloadHosts = paramArrayOfString1;
-    this.backupHosts = paramArrayOfString2;
-    this.unionHosts = paramArrayOfString3;
-    this.mirrorHosts = paramArrayOfString4;
+    this.downloadHosts = downloadHosts;
+    this.backupHosts = backupHosts;
+    this.unionHosts = unionHosts;
+    this.mirrorHosts = mirrorHosts;
     return this;
   }
 }

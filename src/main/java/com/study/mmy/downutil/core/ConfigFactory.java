@@ -18,21 +18,21 @@ public class ConfigFactory
    * Types 1 to 4 are handled; any other value returns null, which would break callers that use the
    * result. getPackageType must not be null for type 1.
    */
-  public static DownloadConfig getConfig(int paramInt, DownloadInfo paramDownloadInfo)
+  public static DownloadConfig getConfig(int type, DownloadInfo info)
   {
     DownloadConfig localDownloadConfig = null;
 
     // Configs are cached per type, package type and channel flag.
-    String str = String.valueOf(paramInt) + "_" + paramDownloadInfo.getPackageType() + "_" + paramDownloadInfo.isSpecialChannel();
+    String str = String.valueOf(type) + "_" + info.getPackageType() + "_" + info.isSpecialChannel();
 
-    switch (paramInt)
+    switch (type)
     {
     case 1:
       // Package type "1" picks the apk hosts; any other package type under type 1 uses the same
       // mpk hosts as type 2.
-      if (paramDownloadInfo.getPackageType().equals("1"))
+      if (info.getPackageType().equals("1"))
       {
-        if (paramDownloadInfo.isSpecialChannel())
+        if (info.isSpecialChannel())
         {
           if (configCache.get(str) != null) {
             localDownloadConfig = (DownloadConfig)configCache.get(str);
