@@ -17,7 +17,7 @@ public interface DownloadListener
   /**
    * Carries three int values per segment update, one more than onProgress.
    */
-  public abstract void onSegmentProgress(DownloadTask paramDownloadTask, int paramInt1, int paramInt2, int paramInt3);
+  public abstract void onSegmentProgress(DownloadTask task, int speed, int downloadedSize, int totalSize);
 
   public abstract void onComplete(DownloadTask paramDownloadTask, DownloadRequest paramDownloadRequest);
 

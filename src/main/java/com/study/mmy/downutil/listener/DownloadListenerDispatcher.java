@@ -25,9 +25,9 @@ public class DownloadListenerDispatcher
       this.listener.onInit(paramDownloadRequest);
   }
 
-  public void setListener(DownloadListener paramDownloadListener)
+  public void setListener(DownloadListener listener)
   {
-    this.listener = paramDownloadListener;
+    this.listener = listener;
   }
 
   @Override
@@ -45,10 +45,10 @@ public class DownloadListenerDispatcher
   }
 
   @Override
-  public void onSegmentProgress(DownloadTask paramDownloadTask, int paramInt1, int paramInt2, int paramInt3)
+  public void onSegmentProgress(DownloadTask task, int speed, int downloadedSize, int totalSize)
   {
     if (this.listener != null)
-      this.listener.onSegmentProgress(paramDownloadTask, paramInt1, paramInt2, paramInt3);
+      this.listener.onSegmentProgress(task, speed, downloadedSize, totalSize);
   }
 
   @Override
