@@ -11,17 +11,17 @@ class ThreadDatabaseHelper extends SQLiteOpenHelper
 {
   final ThreadInfoDao owner;
 
-  public ThreadDatabaseHelper(ThreadInfoDao paramClientDAO, Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt)
+  public ThreadDatabaseHelper(ThreadInfoDao owner, Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
   {
-    super(paramContext, paramString, paramCursorFactory, paramInt);
+    super(context, name, factory, version);
 
-    this.owner = paramClientDAO;
+    this.owner = owner;
   }
 
   @Override
-  public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+  public void onCreate(SQLiteDatabase db)
   {
-    paramSQLiteDatabase.execSQL("create table thread_downlaod_info (_id integer primary key autoincrement, news_id text not null, data_type text not null, position_one integer default 0,position_two integer default 0,position_threed integer default 0,position_four integer default 0,position_five integer default 0,position_six integer default 0,position_seven integer default 0,position_eight integer default 0,position_nine integer default 0,position_ten integer default 0,load_finish integer default 0,operation_time DataTime  );");
+    db.execSQL("create table thread_downlaod_info (_id integer primary key autoincrement, news_id text not null, data_type text not null, position_one integer default 0,position_two integer default 0,position_threed integer default 0,position_four integer default 0,position_five integer default 0,position_six integer default 0,position_seven integer default 0,position_eight integer default 0,position_nine integer default 0,position_ten integer default 0,load_finish integer default 0,operation_time DataTime  );");
 
     this.owner.logInfo("创建数据库表 thread_downlaod_info");
   }
@@ -30,10 +30,10 @@ class ThreadDatabaseHelper extends SQLiteOpenHelper
    * Any version change discards all stored rows; there is no migration of positions.
    */
   @Override
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
-    paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS thread_downlaod_info");
+    db.execSQL("DROP TABLE IF EXISTS thread_downlaod_info");
     this.owner.logInfo("删除旧版数据库，重新创建 thread_downlaod_info");
-    onCreate(paramSQLiteDatabase);
+    onCreate(db);
   }
 }
