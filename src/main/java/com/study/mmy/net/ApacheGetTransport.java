@@ -38,8 +38,8 @@ public class ApacheGetTransport implements Transport {
     }
 
     @Override
-    public String request(String file, String[] parNames, Object[] parValues)  {
-        return new String(executeGet(file, parNames, parValues));
+    public String request(String address, String[] parNames, Object[] parValues)  {
+        return new String(executeGet(address, parNames, parValues));
     }
 
     @Override

@@ -39,8 +39,8 @@ public class ApachePostTransport implements Transport {
     }
 
     @Override
-    public String request(String file, String[] parNames, Object[] parValues)  {
-        return new String(executePost(file, parNames, parValues));
+    public String request(String address, String[] parNames, Object[] parValues)  {
+        return new String(executePost(address, parNames, parValues));
     }
 
     @Override

@@ -42,9 +42,9 @@ public class UrlConnectionGetTransport implements Transport{
 	}
 
 	@Override
-	public String request(String file, String[] parNames, Object[] parValues)
+	public String request(String address, String[] parNames, Object[] parValues)
 			throws IOException {
-		byte[] data = executeGet(file, parNames, parValues);
+		byte[] data = executeGet(address, parNames, parValues);
 
 		if (data != null && data.length > 0)
 			return new String(data);

@@ -85,8 +85,8 @@ public class UrlConnectionPostTransport implements Transport{
 	}
 
 	@Override
-	public String request(String file, String[] parNames, Object[] parValues)throws IOException {
-		return new String(executePost(file, parNames, parValues));
+	public String request(String address, String[] parNames, Object[] parValues)throws IOException {
+		return new String(executePost(address, parNames, parValues));
 	}
 
 	@Override
