@@ -58,7 +58,7 @@ public class UrlConnectionGetTransport implements Transport{
 		byte[] data = null;
 		this.maxRetries = 5;
 
-		for(int i =0;i<5;i++){
+		for(int i =0;i<maxRetries;i++){
 			urlConn=HttpConnections.openConnection(address);
 
 			int respcode = urlConn.getResponseCode();
