@@ -63,8 +63,7 @@ public class DownService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		IBinder mBinder = new DownBinder(this);
-		return mBinder;
+		return new DownBinder(this);
 	}
 
 	@Override									//创建的时候就开启一了下载的工作队列
