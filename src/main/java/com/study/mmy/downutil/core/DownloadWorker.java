@@ -667,12 +667,12 @@ public class DownloadWorker implements Runnable {
                 /*
                  * 定时判断下载速度是否达标
                  */
-                long speedOfCurrentPosition = threads[i].getCurrentPosition(); // 获得当前位置
-                long speedOfTemDownSize = speedOfCurrentPosition
+                long currentPosition = threads[i].getCurrentPosition(); // 获得当前位置
+                long periodDownloaded = currentPosition
                         - threads[i].getLastPosition(); // 获得这一周期下载了多少数据
                 task.logMessage(i + " 号，下载时间已到 检测的时间  tempDownSize = "
-                        + speedOfTemDownSize);
-                if (speedOfTemDownSize < task.bufferSize) {
+                        + periodDownloaded);
+                if (periodDownloaded < task.bufferSize) {
                     // 一个检查周期速度
                     task.logMessage(i
                             + " 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测");// 未达到则暂停，由监视线程重新开启
@@ -698,17 +698,17 @@ public class DownloadWorker implements Runnable {
                     map.put("url", url);
                     // 如果已经是最快的线程 则从当前位置开始下载
                     if (i == j) {
-                        threads[i].setStartPosition(speedOfCurrentPosition);
+                        threads[i].setStartPosition(currentPosition);
                     } else {
                         // 如果当前线程速度过慢 则暂时停止该线程
-                        String render = threads[i].getRunnable().getUrl()
+                        String currentUrl = threads[i].getRunnable().getUrl()
                                 .toString();// 当前线程使用的url
-                        int size = (int) (speedOfTemDownSize / tickCount); // 当前速度
+                        int size = (int) (periodDownloaded / tickCount); // 当前速度
                         int checkSize = (int) (sizeOfFast * 0.6);
                         task.logMessage("size * 0.6 = " + checkSize + "     "
                                 + size);
                         if (checkSize > size && checkSize > task.bufferSize
-                                && !url.equals(render))
+                                && !url.equals(currentUrl))
                         // 速度过慢的情况 不是最快，使用的也不是最快的地址
                         {
                             task.logMessage(i
@@ -718,19 +718,19 @@ public class DownloadWorker implements Runnable {
                             threads[i]
                                     .setRetryCount(threads[i].getRetryCount() - 1);
                             threads[i].setTickCount(0);
-                        } else if (url.equals(render))
+                        } else if (url.equals(currentUrl))
                         // 已经是最快的url 在跑
                         {
                             task.logMessage(i
                                     + " 号，下载速度不及格,平均速度小于最快线程的60%，"
                                     + "但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测");
-                            threads[i].setStartPosition(speedOfCurrentPosition);
+                            threads[i].setStartPosition(currentPosition);
                         } else if (task.bufferSize > checkSize) {
                             task.logMessage(i + " 号，下载速度不及格,平均速度小于最快"
                                     + "线程的60%，但是大家下载其实都很慢，算了吧，" + "继续下载");
-                            threads[i].setStartPosition(speedOfCurrentPosition);
+                            threads[i].setStartPosition(currentPosition);
                         } else {
-                            threads[i].setStartPosition(speedOfCurrentPosition);
+                            threads[i].setStartPosition(currentPosition);
                         }
                     }
                 }
