@@ -33,13 +33,13 @@ public class ThreadInfoDao
 
   private DownService service = null;
 
-  public ThreadInfoDao(Context paramContext) {
-    this.context = paramContext;
+  public ThreadInfoDao(Context context) {
+    this.context = context;
   }
 
   // Quotes a value for use in a where clause; null stays the SQL literal null.
-  private static String sqlValue(String paramString) {
-    return paramString == null ? "null" : DatabaseUtils.sqlEscapeString(paramString);
+  private static String sqlValue(String value) {
+    return value == null ? "null" : DatabaseUtils.sqlEscapeString(value);
   }
 
   /**
@@ -53,19 +53,19 @@ public class ThreadInfoDao
     return localStringBuffer.toString();
   }
 
-  void logInfo(String paramString) {
+  void logInfo(String message) {
     if (this.service != null)
-      this.service.logMessage(paramString);
+      this.service.logMessage(message);
     else
-      Logger.logWarn(getClass().toString(), paramString);
+      Logger.logWarn(getClass().toString(), message);
   }
 
-  private void logError(Throwable paramThrowable)
+  private void logError(Throwable error)
   {
     if (this.service != null)
-      this.service.logError(paramThrowable);
+      this.service.logError(error);
     else
-      Logger.logError(getClass().toString(), paramThrowable);
+      Logger.logError(getClass().toString(), error);
   }
 
   private String buildWhere(String id, String name)
