@@ -82,17 +82,17 @@ public class DownloadTask
     this.dao.openDatabase();
   }
 
-  private void applyConfig(DownloadConfig paramDownloadConfig)
+  private void applyConfig(DownloadConfig config)
   {
-    this.fileTypes = paramDownloadConfig.fileTypes;
-    this.downloadHosts = paramDownloadConfig.downloadHosts;
-    this.backupHosts = paramDownloadConfig.backupHosts;
-    this.unionHosts = paramDownloadConfig.unionHosts;
-    this.mirrorHosts = paramDownloadConfig.mirrorHosts;
-    this.timeout = paramDownloadConfig.timeout;
-    this.retryCount = paramDownloadConfig.retryCount;
-    this.threadCount = paramDownloadConfig.threadCount;
-    this.bufferSize = paramDownloadConfig.bufferSize;
+    this.fileTypes = config.fileTypes;
+    this.downloadHosts = config.downloadHosts;
+    this.backupHosts = config.backupHosts;
+    this.unionHosts = config.unionHosts;
+    this.mirrorHosts = config.mirrorHosts;
+    this.timeout = config.timeout;
+    this.retryCount = config.retryCount;
+    this.threadCount = config.threadCount;
+    this.bufferSize = config.bufferSize;
   }
 
   public int getRetryCount() {
