@@ -42,9 +42,9 @@ public class DownloadTask
 
   public final int STATE_DONE = 4;
 
-  Map fastUrlMap = new HashMap();
+  Map<String, String> fastUrlMap = new HashMap<String, String>();
 
-  Map md5Map = new HashMap();
+  Map<String, String> md5Map = new HashMap<String, String>();
   Map speedMap = new HashMap();
   int timeout = 0;
 
@@ -74,25 +74,25 @@ public class DownloadTask
    * Opens the thread database at construction, so each task holds its own helper and handle on the
    * same file.
    */
-  public DownloadTask(int paramInt, DownService paramDownService, DownloadListenerDispatcher paramDownloadListenerDispatcher) {
-    this.taskId = paramInt;
-    this.service = paramDownService;
-    this.dispatcher = paramDownloadListenerDispatcher;
-    this.dao = new ThreadInfoDao(paramDownService);
+  public DownloadTask(int taskId, DownService service, DownloadListenerDispatcher dispatcher) {
+    this.taskId = taskId;
+    this.service = service;
+    this.dispatcher = dispatcher;
+    this.dao = new ThreadInfoDao(service);
     this.dao.openDatabase();
   }
 
-  private void applyConfig(DownloadConfig paramDownloadConfig)
+  private void applyConfig(DownloadConfig config)
   {
-    this.fileTypes = paramDownloadConfig.fileTypes;
-    this.downloadHosts = paramDownloadConfig.downloadHosts;
-    this.backupHosts = paramDownloadConfig.backupHosts;
-    this.unionHosts = paramDownloadConfig.unionHosts;
-    this.mirrorHosts = paramDownloadConfig.mirrorHosts;
-    this.timeout = paramDownloadConfig.timeout;
-    this.retryCount = paramDownloadConfig.retryCount;
-    this.threadCount = paramDownloadConfig.threadCount;
-    this.bufferSize = paramDownloadConfig.bufferSize;
+    this.fileTypes = config.fileTypes;
+    this.downloadHosts = config.downloadHosts;
+    this.backupHosts = config.backupHosts;
+    this.unionHosts = config.unionHosts;
+    this.mirrorHosts = config.mirrorHosts;
+    this.timeout = config.timeout;
+    this.retryCount = config.retryCount;
+    this.threadCount = config.threadCount;
+    this.bufferSize = config.bufferSize;
   }
 
   public int getRetryCount() {
@@ -103,24 +103,22 @@ public class DownloadTask
    * The service's threadCount is passed as the config type, so it must be 1 to 4 or applyConfig
    * fails on a null config.
    */
-  public void start(DownloadRequest paramDownloadRequest) {
-    this.request = paramDownloadRequest;
-    this.downloadInfo = paramDownloadRequest.getInfo();
+  public void start(DownloadRequest request) {
+    this.request = request;
+    this.downloadInfo = request.getInfo();
     this.started = true;
     this.finished = false;
     applyConfig(ConfigFactory.getConfig(this.service.threadCount, this.downloadInfo));
 
-    DownloadWorker localDownloadWorker = new DownloadWorker(this);
-
-    this.executor.execute(localDownloadWorker);
+    this.executor.execute(new DownloadWorker(this));
   }
 
-  public void logMessage(String paramString) {
-    this.service.logMessage(String.valueOf(getTaskId()) + "号下载器 : " + paramString);
+  public void logMessage(String message) {
+    this.service.logMessage(String.valueOf(getTaskId()) + "号下载器 : " + message);
   }
 
-  public void reportError(Throwable paramThrowable) {
-    this.service.logError(paramThrowable);
+  public void reportError(Throwable error) {
+    this.service.logError(error);
   }
 
   public DownloadInfo getDownloadInfo() {
@@ -131,21 +129,21 @@ public class DownloadTask
    * Compares the text after the last dot, lowercased, with fileTypes; with no dot the whole string
    * is compared. fileTypes must be set by start first.
    */
-  public boolean isAllowedType(String paramString) {
-    boolean bool = false;
-    String str1 = paramString.substring(paramString.lastIndexOf(".") + 1, paramString.length());
+  public boolean isAllowedType(String path) {
+    boolean allowed = false;
+    String suffix = path.substring(path.lastIndexOf(".") + 1, path.length());
 
-    str1 = str1.toLowerCase();
+    suffix = suffix.toLowerCase();
     for (int j = 0; j < this.fileTypes.length; j++)
     {
-      String str2 = this.fileTypes[j];
-      if (!str1.equals(str2))
+      String fileType = this.fileTypes[j];
+      if (!suffix.equals(fileType))
         continue;
-      bool = true;
+      allowed = true;
       break;
     }
 
-    return bool;
+    return allowed;
   }
 
   public void markFinished() {

@@ -42,17 +42,17 @@ public class DownloadWorker implements Runnable {
      */
     private boolean rangeSupported;
 
-    private final int constOne;
+    private final int resultSuccess;
 
-    private final int constTwo;
+    private final int resultCancelled;
 
-    private final int constThree;
+    private final int resultError;
 
     protected DownloadWorker(DownloadTask task) {
         this.task = task;
-        constOne = 1;
-        constTwo = 2;
-        constThree = 3;
+        resultSuccess = 1;
+        resultCancelled = 2;
+        resultError = 3;
         backupMode = false;
         rangeSupported = false;
         networkFailures = 0;
@@ -82,7 +82,7 @@ public class DownloadWorker implements Runnable {
             if (task.isFinished()) {
                 // 任务已取消，直接返回
                 conn.disconnect();
-                status = constTwo;
+                status = resultCancelled;
             } else {
                 URL url = conn.getURL();
                 int fileSize = conn.getContentLength();
@@ -119,7 +119,7 @@ public class DownloadWorker implements Runnable {
                 task.downloadInfo.setFile(dFile);
 
                 status = checkLocalFile(dFile, fileSize,path);
-                if (status != constOne) {
+                if (status != resultSuccess) {
                 	task.downloadInfo.setFile(dFile);
                     requestServerMd5(task.downloadInfo,path);// 请求服务端md5
                     
@@ -132,18 +132,18 @@ public class DownloadWorker implements Runnable {
                             + "  本次任务为：" + threadsCount + "线程下载");
                     
                     //确定分段大小
-                    int threadSize = segmentCount(path, threadsCount, fileSize);
+                    int threadSize = segmentSize(path, threadsCount, fileSize);
                     //创建线程
                     threads = createThreads(retryCount, threadsCount, urls,path, fileSize, threadSize);
                     //监视线程
                     monitorThreads(fileSize, threadSize, urls,threadsCount, threads);
                     if (task.isFinished()) {
-                        status = constTwo;
+                        status = resultCancelled;
                     } else {
-                        if (checkLocalFile(dFile, fileSize, path) == constOne) {
-                            status = constOne;
+                        if (checkLocalFile(dFile, fileSize, path) == resultSuccess) {
+                            status = resultSuccess;
                         } else {
-                            status = constThree;
+                            status = resultError;
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public class DownloadWorker implements Runnable {
                 }
             }
             task.downloadInfo.setErrorMessage(e.getMessage());
-            status = constThree;
+            status = resultError;
             if (e != null && e.getMessage() != null) {
                 if (e.getMessage().toLowerCase()
                         .contains("device or resource busy")) {
@@ -246,7 +246,7 @@ public class DownloadWorker implements Runnable {
                 // 获取服务器最新md5
                 fetchServerMd5(task.downloadInfo, afterJumpPath);
             }
-            status = constOne;
+            status = resultSuccess;
         } else {
             if (task.request.getState() == 3
                     || filelength > fileSize) {
@@ -274,7 +274,7 @@ public class DownloadWorker implements Runnable {
         return rangeSupported ? threadCountBySize(urlCtxt, fileSize) : 1;   //不然为单线程
     }
 
-    private int segmentCount(String urlCtxt, int threadsCount, int fileSize) {
+    private int segmentSize(String urlCtxt, int threadsCount, int fileSize) {
         return fileSize % threadsCount == 0 ? fileSize / threadsCount
                 : fileSize / threadsCount + 1;
     }
@@ -324,7 +324,7 @@ public class DownloadWorker implements Runnable {
                     checkHijack(task.downloadInfo, true);
                 }
                 if (i == 0) {
-                    CancelSignal first = threads[i].getRunnable();
+                    SegmentDownloadThread first = threads[i].getRunnable();
                     downloaded = (int) (first.getCurrentPosition() - 0L + downloaded);
                     threads[i].setCurrentPosition(first.getCurrentPosition());
                 } else {
@@ -364,7 +364,7 @@ public class DownloadWorker implements Runnable {
                         String oldUrl = threads[index].getRunnable().getUrl().toString();
                         String nextUrl = urls[(indexOfUrl(oldUrl, urls) + 1) % urls.length];
                         // 优先使用最快线程的地址
-                        String fastUrl = (String) task.fastUrlMap.get("url");
+                        String fastUrl = task.fastUrlMap.get("url");
                         if (fastUrl != null && fastUrl.length() > 0 && !oldUrl.equals(fastUrl)) {
                             String message = index + "号线程，使用高速地址...\n";
                             task.logMessage(message);
@@ -373,7 +373,7 @@ public class DownloadWorker implements Runnable {
                         }
                         task.logMessage(task.downloadInfo.getId() + "   " + index
                                 + "号线程，数据源 \n-> " + fastUrl + "\n");
-                        CancelSignal restarted = new CancelSignal(task, this,
+                        SegmentDownloadThread restarted = new SegmentDownloadThread(task, this,
                                 task.downloadInfo, rangeSupported, index, new URL(fastUrl),
                                 task.downloadInfo.getFile(), startPosition, endPosition,
                                 startPosition);
@@ -567,12 +567,12 @@ public class DownloadWorker implements Runnable {
         	task.md5Map.put(down.getId(),
                     down.getPredictMd5());
         } else {
-            String md5 = (String) task.md5Map.get(down.getId());
+            String md5 = task.md5Map.get(down.getId());
             task.logMessage(down.getId() + ":  获取服务端md5");
             if (md5 != null && !md5.equals("")) {
                 task.logMessage("md5 已经有了,别在找老张了");
             } else {
-                DownloadRunnable getMd5 = new DownloadRunnable(this, down,
+                ServerMd5Fetcher getMd5 = new ServerMd5Fetcher(this, down,
                         afterJumpPath);
                 task.executor.execute(getMd5);
             }
@@ -624,7 +624,7 @@ public class DownloadWorker implements Runnable {
     private void checkHijack(DownloadInfo info, boolean afterJump)
             throws Exception {
         int type = classifyUrl(info.getRedirectedUrl());
-        if (type == constTwo || afterJump) {
+        if (type == 2 || afterJump) {
             String errorMessage = "";
             task.dispatcher.onRedirect(task);
             if (this.getRetryCount() < task.getRetryCount()
@@ -667,12 +667,12 @@ public class DownloadWorker implements Runnable {
                 /*
                  * 定时判断下载速度是否达标
                  */
-                long speedOfCurrentPosition = threads[i].getCurrentPosition(); // 获得当前位置
-                long speedOfTemDownSize = speedOfCurrentPosition
+                long currentPosition = threads[i].getCurrentPosition(); // 获得当前位置
+                long periodDownloaded = currentPosition
                         - threads[i].getLastPosition(); // 获得这一周期下载了多少数据
                 task.logMessage(i + " 号，下载时间已到 检测的时间  tempDownSize = "
-                        + speedOfTemDownSize);
-                if (speedOfTemDownSize < task.bufferSize) {
+                        + periodDownloaded);
+                if (periodDownloaded < task.bufferSize) {
                     // 一个检查周期速度
                     task.logMessage(i
                             + " 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测");// 未达到则暂停，由监视线程重新开启
@@ -698,17 +698,17 @@ public class DownloadWorker implements Runnable {
                     map.put("url", url);
                     // 如果已经是最快的线程 则从当前位置开始下载
                     if (i == j) {
-                        threads[i].setStartPosition(speedOfCurrentPosition);
+                        threads[i].setStartPosition(currentPosition);
                     } else {
                         // 如果当前线程速度过慢 则暂时停止该线程
-                        String render = threads[i].getRunnable().getUrl()
+                        String currentUrl = threads[i].getRunnable().getUrl()
                                 .toString();// 当前线程使用的url
-                        int size = (int) (speedOfTemDownSize / tickCount); // 当前速度
+                        int size = (int) (periodDownloaded / tickCount); // 当前速度
                         int checkSize = (int) (sizeOfFast * 0.6);
                         task.logMessage("size * 0.6 = " + checkSize + "     "
                                 + size);
                         if (checkSize > size && checkSize > task.bufferSize
-                                && !url.equals(render))
+                                && !url.equals(currentUrl))
                         // 速度过慢的情况 不是最快，使用的也不是最快的地址
                         {
                             task.logMessage(i
@@ -718,19 +718,19 @@ public class DownloadWorker implements Runnable {
                             threads[i]
                                     .setRetryCount(threads[i].getRetryCount() - 1);
                             threads[i].setTickCount(0);
-                        } else if (url.equals(render))
+                        } else if (url.equals(currentUrl))
                         // 已经是最快的url 在跑
                         {
                             task.logMessage(i
                                     + " 号，下载速度不及格,平均速度小于最快线程的60%，"
                                     + "但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测");
-                            threads[i].setStartPosition(speedOfCurrentPosition);
+                            threads[i].setStartPosition(currentPosition);
                         } else if (task.bufferSize > checkSize) {
                             task.logMessage(i + " 号，下载速度不及格,平均速度小于最快"
                                     + "线程的60%，但是大家下载其实都很慢，算了吧，" + "继续下载");
-                            threads[i].setStartPosition(speedOfCurrentPosition);
+                            threads[i].setStartPosition(currentPosition);
                         } else {
-                            threads[i].setStartPosition(speedOfCurrentPosition);
+                            threads[i].setStartPosition(currentPosition);
                         }
                     }
                 }
@@ -742,7 +742,7 @@ public class DownloadWorker implements Runnable {
     private boolean verifyFileMd5(Context context, DownloadInfo info, File file) {
         boolean valid = false;
         String url = info.getId();
-        String serverFileMd5 = (String) task.md5Map.get(url);
+        String serverFileMd5 = task.md5Map.get(url);
         String fileMd5 = FileHashUtil.computeMd5(file.getAbsolutePath());
         info.setFileMd5(fileMd5);
         info.setServerMd5(serverFileMd5);
@@ -854,7 +854,7 @@ public class DownloadWorker implements Runnable {
 
     /**
      * 创建子线程独自下载对应区块
-     * @param errorCode
+     * @param retryCount
      * @param threadsCount
      * @param urls
      * @param urlCtxt
@@ -863,7 +863,7 @@ public class DownloadWorker implements Runnable {
      * @return
      * @throws MalformedURLException
      */
-    private ThreadInfo[] createThreads(int errorCode, int threadsCount,
+    private ThreadInfo[] createThreads(int retryCount, int threadsCount,
             String[] urls, String urlCtxt, int fileSize, int size)
             throws MalformedURLException {
         long[] pieces = task.dao.queryPositions(
@@ -890,9 +890,9 @@ public class DownloadWorker implements Runnable {
 					+ tem_startPosition + "  startPosition =  "
 					+ startPosition + "    endPosition = " + endPosition);
             
-            String url = urls[(i + errorCode) % urls.length]; 
+            String url = urls[(i + retryCount) % urls.length]; 
             
-            CancelSignal aThread = new CancelSignal(task, this,
+            SegmentDownloadThread aThread = new SegmentDownloadThread(task, this,
             		task.downloadInfo, rangeSupported, i, new URL(url),
                     task.downloadInfo.getFile(), startPosition, endPosition,
 					startPosition);
@@ -1078,11 +1078,11 @@ public class DownloadWorker implements Runnable {
 					+ "      服务器放回状态码：" + responseCode);
         int fileSize = conn.getContentLength();
         String path = conn.getURL().getPath();
-        if (responseCode == 200 && fileSize > 0
+        if (responseCode == HttpURLConnection.HTTP_OK && fileSize > 0
                 && task.isAllowedType(path)) {
             return conn;
         } else {
-            if (responseCode == 404 || conn.getURL().getPath().contains("404.html")) {
+            if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || conn.getURL().getPath().contains("404.html")) {
                 info.setErrorCode(201);
             } else {
                 info.setErrorCode(208);
@@ -1151,7 +1151,7 @@ public class DownloadWorker implements Runnable {
         if (hostInList(task.downloadHosts, urlCtxt)) {
             type = 1;
         } else if (hostInList(task.backupHosts, urlCtxt)) {
-            type = constThree;
+            type = 3;
         } else if (hostInList(task.mirrorHosts, urlCtxt)) {
             type = 4;
         } else if (hostInList(task.unionHosts, urlCtxt)) {
@@ -1163,7 +1163,7 @@ public class DownloadWorker implements Runnable {
         	task.downloadHosts = task.fallbackHosts;
             type = 1;
         } else {
-            type = constTwo;
+            type = 2;
         }
         return type;
     }
