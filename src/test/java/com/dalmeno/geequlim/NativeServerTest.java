@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** JOBS 1-8: the app as the host starts it, and the calls the JS side makes on NativeServer. */
+/** The app as the host starts it, and the calls the JS side makes on NativeServer. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeServerTest {
     private StubServer server;
