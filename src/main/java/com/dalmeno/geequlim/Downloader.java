@@ -93,7 +93,7 @@ public class Downloader {
             @Override
             public void onError(int status, String error) {
                 // Status 101 produces no failure event and leaves the URL in sharedTasks.
-                if (status != 101) {
+                if (status != DLManager.ERROR_REPEAT_URL) {
                     WritableMap param = Arguments.createMap();
                     param.putString("url", mURL);
                     param.putString("path", mPath);

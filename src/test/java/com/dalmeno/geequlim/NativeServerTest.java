@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -155,7 +156,7 @@ public class NativeServerTest {
         CountDownLatch hold = new CountDownLatch(1);
         HttpServer stalling = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         stalling.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2048);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 2048);
             OutputStream out = exchange.getResponseBody();
             out.write(new byte[1024]);
             out.flush();
