@@ -39,7 +39,7 @@ public class ADManager {
     private String m_adMobBannerID;
     private String m_admobPageID;
 
-    private InterstitialAd m_admobPageAdView = null;
+    private InterstitialAd m_admobPageAd = null;
     LinearLayout m_adLayout;
     private Handler mHandler;
     private MainActivity mContext = null;
@@ -66,7 +66,7 @@ public class ADManager {
                     case SHOW_ADMOB_PAGE_AD:
                         // Shows whatever interstitial is currently loaded; a fresh one is only
                         // requested after the previous one closes.
-                        m_admobPageAdView.show();
+                        m_admobPageAd.show();
                         break;
                     case SHOW_ADMOB_BANNER_AD:
                         // Only one banner is kept at a time: any earlier banner is dropped before
@@ -189,20 +189,20 @@ public class ADManager {
         m_adMobBannerID = context.getString(R.string.admobBannerID);
         m_admobPageID = context.getString(R.string.admobPageID);
 
-        m_admobPageAdView = new InterstitialAd(mContext);
-        m_admobPageAdView.setAdUnitId(m_admobPageID);
+        m_admobPageAd = new InterstitialAd(mContext);
+        m_admobPageAd.setAdUnitId(m_admobPageID);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load the interstitial ad.
-        m_admobPageAdView.loadAd(adRequest);
+        m_admobPageAd.loadAd(adRequest);
         // After each close a new request is made, so the next showPageAD has an ad ready. The
         // listener is set after the first loadAd, so only later events reach it.
-        m_admobPageAdView.setAdListener(new AdListener() {
+        m_admobPageAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
-                m_admobPageAdView.loadAd(adRequest);
+                m_admobPageAd.loadAd(adRequest);
             }
 
         });

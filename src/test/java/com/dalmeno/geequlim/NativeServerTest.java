@@ -273,7 +273,7 @@ public class NativeServerTest {
     }
 
     private InterstitialAd interstitial() throws Exception {
-        Field f = ADManager.class.getDeclaredField("m_admobPageAdView");
+        Field f = ADManager.class.getDeclaredField("m_admobPageAd");
         f.setAccessible(true);
         return (InterstitialAd) f.get(activity.adManager);
     }
