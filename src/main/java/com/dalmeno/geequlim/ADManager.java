@@ -51,11 +51,11 @@ public class ADManager {
         initAdmob(context);
         initializeMobile7(context);
         initYoumi(context);
-        registAdEventHandler();
+        registerAdEventHandler();
     }
 
     //region Register ad event handler
-    private void registAdEventHandler() {
+    private void registerAdEventHandler() {
         // The Handler is created here, so it binds to the looper of the thread running the
         // constructor; every show or hide request is replayed on that thread, which must be the UI
         // thread for the view and SDK calls below.
