@@ -19,22 +19,22 @@ public class Downloader {
     static Set<String> sharedTasks = Collections.synchronizedSet(new HashSet<String>());
     String mURL = null;
     String mPath = null;
-    DLManager mDonwloader = null;
+    DLManager mDownloader = null;
 
 
     Downloader(String url, String path) {
         mURL = url;
         mPath = path;
-        mDonwloader = DLManager.getInstance(MainActivity.getInstance());
+        mDownloader = DLManager.getInstance(MainActivity.getInstance());
     }
 
     void download() {
         // The path must contain '/': with none, lastIndexOf gives -1 and substring(0, -1) throws.
         // For "/a/b.zip", dir is "/a" and fileName is "b.zip".
-        int speratorPos = mPath.lastIndexOf("/");
-        final String dir = mPath.substring(0, speratorPos);
-        String fileName = mPath.substring(speratorPos + 1);
-        mDonwloader.dlStart(mURL, dir, fileName, new IDListener() {
+        int separatorPos = mPath.lastIndexOf("/");
+        final String dir = mPath.substring(0, separatorPos);
+        String fileName = mPath.substring(separatorPos + 1);
+        mDownloader.dlStart(mURL, dir, fileName, new IDListener() {
             @Override
             public void onPrepare() {
                 File dirFile = new File(dir);
