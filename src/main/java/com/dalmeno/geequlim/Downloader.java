@@ -61,19 +61,19 @@ public class Downloader {
             }
 
             @Override
-            public void onProgress(int process) {
+            public void onProgress(int progress) {
                 WritableMap param = Arguments.createMap();
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 // finished and total are fixed at 1; only percent carries the real progress.
                 param.putInt("finished", 1);
                 param.putInt("total", 1);
-                param.putInt("percent", process);
+                param.putInt("percent", progress);
                 App.sendEvent("__NSDownloadProgressChanged", param);
             }
 
             @Override
-            public void onStop(int i) {
+            public void onStop(int progress) {
                 WritableMap param = Arguments.createMap();
                 param.putString("url", mURL);
                 param.putString("path", mPath);
