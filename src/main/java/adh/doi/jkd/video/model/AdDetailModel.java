@@ -5,7 +5,6 @@ import adh.doi.jkd.libs.core.util.JsonUtils;
 
 import android.content.Context;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -118,15 +117,15 @@ public class AdDetailModel extends BaseAdModel {
 		}
 		// A flag is set only when its key holds a JSON array; a value of any other type leaves the
 		// flag false.
-		if (JsonUtils.getJSONArray(extraJson, "110", (JSONArray) null) != null) {
+		if (JsonUtils.getJSONArray(extraJson, "110", null) != null) {
 			// Flags are only ever set to true here, never cleared, so a later call cannot reset
 			// them.
 			hasFlag110 = true;
 		}
-		if (JsonUtils.getJSONArray(extraJson, "111", (JSONArray) null) != null) {
+		if (JsonUtils.getJSONArray(extraJson, "111", null) != null) {
 			hasFlag111 = true;
 		}
-		if (JsonUtils.getJSONArray(extraJson, "112", (JSONArray) null) != null) {
+		if (JsonUtils.getJSONArray(extraJson, "112", null) != null) {
 			hasFlag112 = true;
 		}
 	}
