@@ -131,18 +131,18 @@ public class VideoInfoModel implements Cacheable {
 		try {
 			// Expects model.dpath to contain source/data.js; icon and banner paths are resolved
 			// against this source/ folder.
-			String fileTempPath = model.dpath + File.separator + "source/";
-			File tempFile = new File(fileTempPath + "data.js");
-			FileInputStream fstinput = null;
+			String sourceDir = model.dpath + File.separator + "source/";
+			File dataFile = new File(sourceDir + "data.js");
+			FileInputStream dataInput = null;
 			try {
-				// A missing file leaves fstinput null and is not reported here; the read below
+				// A missing file leaves dataInput null and is not reported here; the read below
 				// must cope with a null stream.
-				fstinput = new FileInputStream(tempFile);
+				dataInput = new FileInputStream(dataFile);
 			} catch (FileNotFoundException e) {
 			}
 			String content = null;
 			try {
-				content = StreamUtils.readString(fstinput);
+				content = StreamUtils.readString(dataInput);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -154,7 +154,7 @@ public class VideoInfoModel implements Cacheable {
 				// Removes the YM.EXPORTS.start( wrapper so that only the JSON object is left;
 				// every ");" is removed, including any inside the JSON.
 				content = content.replace("YM.EXPORTS.start(", "").replace(");", "");
-				parserData(JsonUtils.parseJson(content), fileTempPath);// 解析
+				parserData(JsonUtils.parseJson(content), sourceDir);// 解析
 				url = data.downloadUrl; // 获取下载链接
 				return true;
 			}
