@@ -61,12 +61,12 @@ public class NativeServer extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void showDailog(ReadableMap dlgCfg, final Callback onConfimed, final Callback onCanceled) {
+    public void showDailog(ReadableMap dlgCfg, final Callback onConfirmed, final Callback onCanceled) {
         SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.getInstance(), dlgCfg.getInt("type"));
         pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                onConfimed.invoke();
+                onConfirmed.invoke();
                 sweetAlertDialog.dismiss();
             }
         });
