@@ -146,11 +146,11 @@ public class NativeServer extends ReactContextBaseJavaModule {
     public void queryChannelID(Callback callback) {
         String channelID = "Unknown";
         try {
-            MainActivity acty = MainActivity.getInstance();
-            ApplicationInfo ai = acty.getPackageManager().getApplicationInfo(acty.getPackageName(), PackageManager.GET_META_DATA);
+            MainActivity activity = MainActivity.getInstance();
+            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // A missing meta-data bundle causes a NullPointerException, which is caught so the
             // callback receives "Unknown". A bundle without the key yields null instead.
-            channelID = ai.metaData.getString("Channel ID");
+            channelID = appInfo.metaData.getString("Channel ID");
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
         }
         callback.invoke(channelID);
