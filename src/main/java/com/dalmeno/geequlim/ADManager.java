@@ -191,9 +191,8 @@ public class ADManager {
 
         m_admobPageAd = new InterstitialAd(mContext);
         m_admobPageAd.setAdUnitId(m_admobPageID);
-        AdRequest adRequest = new AdRequest.Builder().build();
         // Load the interstitial ad.
-        m_admobPageAd.loadAd(adRequest);
+        m_admobPageAd.loadAd(new AdRequest.Builder().build());
         // After each close a new request is made, so the next showPageAD has an ad ready. The
         // listener is set after the first loadAd, so only later events reach it.
         m_admobPageAd.setAdListener(new AdListener() {
@@ -201,8 +200,7 @@ public class ADManager {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdRequest adRequest = new AdRequest.Builder().build();
-                m_admobPageAd.loadAd(adRequest);
+                m_admobPageAd.loadAd(new AdRequest.Builder().build());
             }
 
         });

@@ -56,8 +56,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openURL(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        MainActivity.getInstance().startActivity(i);
+        MainActivity.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @ReactMethod
@@ -158,8 +157,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void queryPackageName(Callback callback) {
-        String packName = MainActivity.getInstance().getApplicationContext().getPackageName();
-        callback.invoke(packName);
+        callback.invoke(MainActivity.getInstance().getApplicationContext().getPackageName());
     }
 
     /**
