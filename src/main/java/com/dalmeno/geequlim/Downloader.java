@@ -16,7 +16,7 @@ public class Downloader {
      * URLs with a download in progress; shared by all Downloader instances and read by
      * NativeServer.isUrlDownloading.
      */
-    static Set<String> sharedTasks = Collections.synchronizedSet(new HashSet<String>());
+    static Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
     String mURL = null;
     String mPath = null;
     DLManager mDownloader = null;
@@ -54,7 +54,7 @@ public class Downloader {
                 WritableMap param = Arguments.createMap();
                 // The URL is marked busy only once the transfer starts, not when download() is
                 // called.
-                sharedTasks.add(mURL);
+                downloadingUrls.add(mURL);
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 App.sendEvent("__NSDownloadStart", param);
@@ -78,7 +78,7 @@ public class Downloader {
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 App.sendEvent("__NSDownloadCanceled", param);
-                sharedTasks.remove(mURL);
+                downloadingUrls.remove(mURL);
             }
 
             @Override
@@ -87,18 +87,18 @@ public class Downloader {
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 App.sendEvent("__NSDownloadComplete", param);
-                sharedTasks.remove(mURL);
+                downloadingUrls.remove(mURL);
             }
 
             @Override
             public void onError(int status, String error) {
-                // Status 101 produces no failure event and leaves the URL in sharedTasks.
+                // Status 101 produces no failure event and leaves the URL in downloadingUrls.
                 if (status != DLManager.ERROR_REPEAT_URL) {
                     WritableMap param = Arguments.createMap();
                     param.putString("url", mURL);
                     param.putString("path", mPath);
                     App.sendEvent("__NSDownloadFailed", param);
-                    sharedTasks.remove(mURL);
+                    downloadingUrls.remove(mURL);
                 }
             }
         });
@@ -110,6 +110,6 @@ public class Downloader {
      */
     static void cancel(String url) {
         DLManager.getInstance(MainActivity.getInstance()).dlCancel(url);
-        sharedTasks.remove(url);
+        downloadingUrls.remove(url);
     }
 }

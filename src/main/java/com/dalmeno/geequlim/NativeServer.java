@@ -98,7 +98,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isUrlDownloading(String url, Callback callback) {
-        callback.invoke(Downloader.sharedTasks.contains(url));
+        callback.invoke(Downloader.downloadingUrls.contains(url));
     }
 
     @ReactMethod
