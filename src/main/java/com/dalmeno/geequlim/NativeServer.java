@@ -61,8 +61,8 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showDailog(ReadableMap dlgCfg, final Callback onConfirmed, final Callback onCanceled) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.getInstance(), dlgCfg.getInt("type"));
-        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog dialog = new SweetAlertDialog(MainActivity.getInstance(), dlgCfg.getInt("type"));
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 onConfirmed.invoke();
@@ -70,7 +70,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
             }
         });
 
-        pDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 onCanceled.invoke();
@@ -78,7 +78,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
             }
         });
 
-        pDialog
+        dialog
                 .setTitleText(dlgCfg.getString("title"))
                 .setContentText(dlgCfg.getString("content"))
                 .setConfirmText(dlgCfg.getString("confirmText"))
@@ -86,9 +86,9 @@ public class NativeServer extends ReactContextBaseJavaModule {
         // An empty or missing cancelText leaves the dialog without a cancel label.
         String cancelTitle = dlgCfg.getString("cancelText");
         if (cancelTitle != null && cancelTitle.length() > 0) {
-            pDialog.setCancelText(cancelTitle);
+            dialog.setCancelText(cancelTitle);
         }
-        pDialog.show();
+        dialog.show();
     }
 
     @ReactMethod
