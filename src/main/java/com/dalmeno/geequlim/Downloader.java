@@ -16,25 +16,25 @@ public class Downloader {
      * URLs with a download in progress; shared by all Downloader instances and read by
      * NativeServer.isUrlDownloading.
      */
-    static Set<String> sharedTasks = Collections.synchronizedSet(new HashSet<String>());
+    static Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
     String mURL = null;
     String mPath = null;
-    DLManager mDonwloader = null;
+    DLManager mDownloader = null;
 
 
     Downloader(String url, String path) {
         mURL = url;
         mPath = path;
-        mDonwloader = DLManager.getInstance(MainActivity.getInstance());
+        mDownloader = DLManager.getInstance(MainActivity.getInstance());
     }
 
     void download() {
         // The path must contain '/': with none, lastIndexOf gives -1 and substring(0, -1) throws.
         // For "/a/b.zip", dir is "/a" and fileName is "b.zip".
-        int speratorPos = mPath.lastIndexOf("/");
-        final String dir = mPath.substring(0, speratorPos);
-        String fileName = mPath.substring(speratorPos + 1);
-        mDonwloader.dlStart(mURL, dir, fileName, new IDListener() {
+        int separatorPos = mPath.lastIndexOf("/");
+        final String dir = mPath.substring(0, separatorPos);
+        String fileName = mPath.substring(separatorPos + 1);
+        mDownloader.dlStart(mURL, dir, fileName, new IDListener() {
             @Override
             public void onPrepare() {
                 File dirFile = new File(dir);
@@ -54,31 +54,31 @@ public class Downloader {
                 WritableMap param = Arguments.createMap();
                 // The URL is marked busy only once the transfer starts, not when download() is
                 // called.
-                sharedTasks.add(mURL);
+                downloadingUrls.add(mURL);
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 App.sendEvent("__NSDownloadStart", param);
             }
 
             @Override
-            public void onProgress(int process) {
+            public void onProgress(int progress) {
                 WritableMap param = Arguments.createMap();
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 // finished and total are fixed at 1; only percent carries the real progress.
                 param.putInt("finished", 1);
                 param.putInt("total", 1);
-                param.putInt("percent", process);
+                param.putInt("percent", progress);
                 App.sendEvent("__NSDownloadProgressChanged", param);
             }
 
             @Override
-            public void onStop(int i) {
+            public void onStop(int progress) {
                 WritableMap param = Arguments.createMap();
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 App.sendEvent("__NSDownloadCanceled", param);
-                sharedTasks.remove(mURL);
+                downloadingUrls.remove(mURL);
             }
 
             @Override
@@ -87,18 +87,18 @@ public class Downloader {
                 param.putString("url", mURL);
                 param.putString("path", mPath);
                 App.sendEvent("__NSDownloadComplete", param);
-                sharedTasks.remove(mURL);
+                downloadingUrls.remove(mURL);
             }
 
             @Override
             public void onError(int status, String error) {
-                // Status 101 produces no failure event and leaves the URL in sharedTasks.
-                if (status != 101) {
+                // Status 101 produces no failure event and leaves the URL in downloadingUrls.
+                if (status != DLManager.ERROR_REPEAT_URL) {
                     WritableMap param = Arguments.createMap();
                     param.putString("url", mURL);
                     param.putString("path", mPath);
                     App.sendEvent("__NSDownloadFailed", param);
-                    sharedTasks.remove(mURL);
+                    downloadingUrls.remove(mURL);
                 }
             }
         });
@@ -110,6 +110,6 @@ public class Downloader {
      */
     static void cancel(String url) {
         DLManager.getInstance(MainActivity.getInstance()).dlCancel(url);
-        sharedTasks.remove(url);
+        downloadingUrls.remove(url);
     }
 }

@@ -56,22 +56,21 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openURL(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        MainActivity.getInstance().startActivity(i);
+        MainActivity.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @ReactMethod
-    public void showDailog(ReadableMap dlgCfg, final Callback onConfimed, final Callback onCanceled) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.getInstance(), dlgCfg.getInt("type"));
-        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+    public void showDailog(ReadableMap dlgCfg, final Callback onConfirmed, final Callback onCanceled) {
+        SweetAlertDialog dialog = new SweetAlertDialog(MainActivity.getInstance(), dlgCfg.getInt("type"));
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                onConfimed.invoke();
+                onConfirmed.invoke();
                 sweetAlertDialog.dismiss();
             }
         });
 
-        pDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 onCanceled.invoke();
@@ -79,7 +78,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
             }
         });
 
-        pDialog
+        dialog
                 .setTitleText(dlgCfg.getString("title"))
                 .setContentText(dlgCfg.getString("content"))
                 .setConfirmText(dlgCfg.getString("confirmText"))
@@ -87,9 +86,9 @@ public class NativeServer extends ReactContextBaseJavaModule {
         // An empty or missing cancelText leaves the dialog without a cancel label.
         String cancelTitle = dlgCfg.getString("cancelText");
         if (cancelTitle != null && cancelTitle.length() > 0) {
-            pDialog.setCancelText(cancelTitle);
+            dialog.setCancelText(cancelTitle);
         }
-        pDialog.show();
+        dialog.show();
     }
 
     @ReactMethod
@@ -99,7 +98,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isUrlDownloading(String url, Callback callback) {
-        callback.invoke(Downloader.sharedTasks.contains(url));
+        callback.invoke(Downloader.downloadingUrls.contains(url));
     }
 
     @ReactMethod
@@ -146,11 +145,11 @@ public class NativeServer extends ReactContextBaseJavaModule {
     public void queryChannelID(Callback callback) {
         String channelID = "Unknown";
         try {
-            MainActivity acty = MainActivity.getInstance();
-            ApplicationInfo ai = acty.getPackageManager().getApplicationInfo(acty.getPackageName(), PackageManager.GET_META_DATA);
+            MainActivity activity = MainActivity.getInstance();
+            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // A missing meta-data bundle causes a NullPointerException, which is caught so the
             // callback receives "Unknown". A bundle without the key yields null instead.
-            channelID = ai.metaData.getString("Channel ID");
+            channelID = appInfo.metaData.getString("Channel ID");
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
         }
         callback.invoke(channelID);
@@ -158,8 +157,7 @@ public class NativeServer extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void queryPackageName(Callback callback) {
-        String packName = MainActivity.getInstance().getApplicationContext().getPackageName();
-        callback.invoke(packName);
+        callback.invoke(MainActivity.getInstance().getApplicationContext().getPackageName());
     }
 
     /**

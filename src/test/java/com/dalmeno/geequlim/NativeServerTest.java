@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -60,7 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** JOBS 1-8: the app as the host starts it, and the calls the JS side makes on NativeServer. */
+/** The app as the host starts it, and the calls the JS side makes on NativeServer. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeServerTest {
     private StubServer server;
@@ -155,7 +156,7 @@ public class NativeServerTest {
         CountDownLatch hold = new CountDownLatch(1);
         HttpServer stalling = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         stalling.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2048);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 2048);
             OutputStream out = exchange.getResponseBody();
             out.write(new byte[1024]);
             out.flush();
@@ -272,7 +273,7 @@ public class NativeServerTest {
     }
 
     private InterstitialAd interstitial() throws Exception {
-        Field f = ADManager.class.getDeclaredField("m_admobPageAdView");
+        Field f = ADManager.class.getDeclaredField("m_admobPageAd");
         f.setAccessible(true);
         return (InterstitialAd) f.get(activity.adManager);
     }
