@@ -110,7 +110,7 @@ public class SoftDownloader {
 		}
 
 		@Override
-		public void onSegmentProgress(DownloadTask task, int index, int done, int total) {
+		public void onSegmentProgress(DownloadTask task, int speed, int downloadedSize, int totalSize) {
 		}
 
 		@Override

@@ -63,7 +63,7 @@ public class DownloadUtil implements DownloadListener {
     public void onProgress(DownloadTask task, int done, int total) {
     }
 
-    public void onSegmentProgress(DownloadTask task, int index, int done, int total) {
+    public void onSegmentProgress(DownloadTask task, int speed, int downloadedSize, int totalSize) {
     }
 
     public void onStart(DownloadTask task) {
