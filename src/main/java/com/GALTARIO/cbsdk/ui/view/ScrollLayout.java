@@ -418,26 +418,26 @@ public class ScrollLayout extends ViewGroup {
         public void onScroll(int scroolIndex);
     }
 
-/**
- * Notified once a snap animation ends on a different screen.
- */
-public interface ZDYOnScreenChangeListener
-{
-	// direct: 2 when moving to a later screen, 1 to an earlier one;
-	// mulScreen is true for a one-screen move, lastScreen is then -1
-	void OnScreenChange(int currentScreen, int direct, Boolean mulScreen, int lastScreen );
+    /**
+     * Notified once a snap animation ends on a different screen.
+     */
+    public interface ZDYOnScreenChangeListener
+    {
+        // direct: 2 when moving to a later screen, 1 to an earlier one;
+        // mulScreen is true for a one-screen move, lastScreen is then -1
+        void OnScreenChange(int currentScreen, int direct, Boolean mulScreen, int lastScreen );
 
 
 
-}
+    }
 
-public interface ZDYOnScreenDownListener
-{
-	/**
-	 * Takes the current screen index; ScrollLayout stores this listener but never calls it.
-	 */
-	void OnScreenDown(int currentScreen);
+    public interface ZDYOnScreenDownListener
+    {
+        /**
+         * Takes the current screen index; ScrollLayout stores this listener but never calls it.
+         */
+        void OnScreenDown(int currentScreen);
 
 
-}
+    }
 }
