@@ -48,12 +48,12 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	 * Only the second, third and fourth drawables are used, as loading, empty-URI and failure
 	 * images; the first and last are ignored.
 	 */
-	private DisplayOptions buildDisplayOptions(Drawable p0, Drawable p1, Drawable p2, Drawable p3, Drawable p4)
+	private DisplayOptions buildDisplayOptions(Drawable ignoredFirst, Drawable loadingImage, Drawable emptyUriImage, Drawable failureImage, Drawable ignoredLast)
 	{
 	  return  new DisplayOptionsBuilder()
-	  .setLoadingImage(p1)
-	  .setEmptyUriImage(p2)
-	  .setFailureImage(p3)
+	  .setLoadingImage(loadingImage)
+	  .setEmptyUriImage(emptyUriImage)
+	  .setFailureImage(failureImage)
 	  .setCacheInMemory(true)
 	  .setCacheOnDisk(true)
 	  .setResetViewBeforeLoading(true)
@@ -67,8 +67,8 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	 * the drawable is null.
 	 */
 	private void registerDefaultLogo() {
-		Drawable localCacheDrawable = loadDrawable("ge_loading1.png");
-		DisplayOptions imageLoadOption = buildDisplayOptions(null, localCacheDrawable, localCacheDrawable, localCacheDrawable, null);
+		Drawable logo = loadDrawable("ge_loading1.png");
+		DisplayOptions imageLoadOption = buildDisplayOptions(null, logo, logo, logo, null);
 		defaultLogos.put("list_defaultlogo", imageLoadOption);
 	}
 	
@@ -110,10 +110,10 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 		
 	}
 
-	public Bitmap getCachedBitmap(String paramString) {
+	public Bitmap getCachedBitmap(String key) {
 		Bitmap bitmap = null;
-		if (paramString != null)
-			bitmap = this.memoryCache.getBitmap(paramString);
+		if (key != null)
+			bitmap = this.memoryCache.getBitmap(key);
 		return bitmap;
 	}
 
@@ -121,11 +121,11 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	 * Keeps the first bitmap stored under a key; a later one with the same key is dropped, and
 	 * null key or bitmap does nothing.
 	 */
-	public void cacheBitmap(String paramString, Bitmap paramBitmap) {
-		if ((paramString != null) && (paramBitmap != null)) {
-			Bitmap localBitmap = getCachedBitmap(paramString);
-			if (localBitmap == null)
-				this.memoryCache.putBitmap(paramString, paramBitmap);
+	public void cacheBitmap(String key, Bitmap bitmap) {
+		if ((key != null) && (bitmap != null)) {
+			Bitmap cached = getCachedBitmap(key);
+			if (cached == null)
+				this.memoryCache.putBitmap(key, bitmap);
 			return;
 		}
 	}
@@ -133,79 +133,79 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	/**
 	 * Keeps the first drawable stored under a key; duplicates and null arguments are ignored.
 	 */
-	public void cacheDrawable(String paramString, Drawable paramDrawable) {
-		if ((paramString != null) && (paramDrawable != null)) {
-			Drawable localDrawable = getCachedDrawable(paramString);
-			if (localDrawable == null)
-				this.memoryCache.putDrawable(paramString, paramDrawable);
+	public void cacheDrawable(String key, Drawable drawable) {
+		if ((key != null) && (drawable != null)) {
+			Drawable cached = getCachedDrawable(key);
+			if (cached == null)
+				this.memoryCache.putDrawable(key, drawable);
 			return;
 		}
 	}
 
-	public Drawable getCachedDrawable(String paramString) {
+	public Drawable getCachedDrawable(String key) {
 		Drawable drawable = null;
-		if (paramString != null)
-			drawable = this.memoryCache.getDrawable(paramString);
+		if (key != null)
+			drawable = this.memoryCache.getDrawable(key);
 		return drawable;
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView) {
-		super.displayImage(paramString, paramImageView);
+	public void displayImage(String uri, ImageView imageView) {
+		super.displayImage(uri, imageView);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,DisplayOptions paramOptions) {
-		super.displayImage(paramString, paramImageView, paramOptions);
+	public void displayImage(String uri, ImageView imageView,DisplayOptions options) {
+		super.displayImage(uri, imageView, options);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,DisplayOptions paramOptions,LoadingListener paraml) {
-		super.displayImage(paramString, paramImageView, paramOptions, paraml);
+	public void displayImage(String uri, ImageView imageView,DisplayOptions options,LoadingListener listener) {
+		super.displayImage(uri, imageView, options, listener);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,DisplayOptions paramOptions,
-			LoadingListener paraml,	ProgressListener paramb) {
-		super.displayImage(paramString, paramImageView, paramOptions, paraml,
-				paramb);
+	public void displayImage(String uri, ImageView imageView,DisplayOptions options,
+			LoadingListener listener,	ProgressListener progressListener) {
+		super.displayImage(uri, imageView, options, listener,
+				progressListener);
 	}
 
 	@Override
-	public void displayImage(String paramString, ImageView paramImageView,
-			LoadingListener paraml) {
-		super.displayImage(paramString, paramImageView, paraml);
+	public void displayImage(String uri, ImageView imageView,
+			LoadingListener listener) {
+		super.displayImage(uri, imageView, listener);
 	}
 
 	@Override
-	public Bitmap getBitmap(String paramString) {
-		return getCachedBitmap(paramString);
+	public Bitmap getBitmap(String key) {
+		return getCachedBitmap(key);
 	}
 
 	@Override
-	public Bitmap loadBitmap(String paramString) {
-		Bitmap localBitmap = null;
+	public Bitmap loadBitmap(String assetName) {
+		Bitmap bitmap = null;
 		// Opens a path relative to the app assets; a missing asset logs and yields null.
-		try (InputStream in = this.context.getResources().getAssets().open(paramString)) {
-			localBitmap = BitmapFactory.decodeStream(in);
-		} catch (IOException localIOException) {
-			LogUtil.error("AsyncImageApiImpl", localIOException);
-			localBitmap = null;
+		try (InputStream in = this.context.getResources().getAssets().open(assetName)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			LogUtil.error("AsyncImageApiImpl", e);
+			bitmap = null;
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 	@Override
-	public Drawable loadDrawable(String paramString) {
-		Drawable localDrawable = null;
+	public Drawable loadDrawable(String assetName) {
+		Drawable drawable = null;
 		try (InputStream in = this.context.getResources()
-					.getAssets().open(paramString)) {
-			localDrawable = Drawable.createFromStream(in, paramString);
-		} catch (IOException localIOException) {
-			LogUtil.error("AsyncImageApiImpl", localIOException);
-			localDrawable = null;
+					.getAssets().open(assetName)) {
+			drawable = Drawable.createFromStream(in, assetName);
+		} catch (IOException e) {
+			LogUtil.error("AsyncImageApiImpl", e);
+			drawable = null;
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	@Override
@@ -276,18 +276,18 @@ public class AsyncImageApiImpl extends BaseImageLoader implements AsyncImageApi 
 	}
 
 	@Override
-	public void loadImage(String paramString,	LoadingListener paraml) {
-		super.loadImage(paramString, paraml);
+	public void loadImage(String path,	LoadingListener listener) {
+		super.loadImage(path, listener);
 	}
 
 	@Override
-	public Bitmap loadImageSync(String paramString) {
-		return super.loadImage(paramString);
+	public Bitmap loadImageSync(String path) {
+		return super.loadImage(path);
 	}
 
 	@Override
-	public void putBitmap(String paramString, Bitmap paramBitmap) {
-		cacheBitmap(paramString, paramBitmap);
+	public void putBitmap(String key, Bitmap bitmap) {
+		cacheBitmap(key, bitmap);
 	}
 
 }
