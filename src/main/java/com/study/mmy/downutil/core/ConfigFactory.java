@@ -20,10 +20,10 @@ public class ConfigFactory
    */
   public static DownloadConfig getConfig(int type, DownloadInfo info)
   {
-    DownloadConfig localDownloadConfig = null;
+    DownloadConfig config = null;
 
     // Configs are cached per type, package type and channel flag.
-    String str = String.valueOf(type) + "_" + info.getPackageType() + "_" + info.isSpecialChannel();
+    String cacheKey = String.valueOf(type) + "_" + info.getPackageType() + "_" + info.isSpecialChannel();
 
     switch (type)
     {
@@ -34,71 +34,71 @@ public class ConfigFactory
       {
         if (info.isSpecialChannel())
         {
-          if (configCache.get(str) != null) {
-            localDownloadConfig = (DownloadConfig)configCache.get(str);
+          if (configCache.get(cacheKey) != null) {
+            config = (DownloadConfig)configCache.get(cacheKey);
           }
           else
           {
             // The first build stores whatever DownService.serverHosts holds at that moment, and
             // later changes are not seen for this key.
-            localDownloadConfig = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apkegg.appmarket.example" }, new String[] { "http://apke.appmarket.example" }, new String[] { "http://down.appmarket.example" }, DownService.serverHosts).build();
+            config = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apkegg.appmarket.example" }, new String[] { "http://apke.appmarket.example" }, new String[] { "http://down.appmarket.example" }, DownService.serverHosts).build();
 
-            configCache.put(str, localDownloadConfig);
+            configCache.put(cacheKey, config);
           }
         }
-        else if (configCache.get(str) != null) {
-          localDownloadConfig = (DownloadConfig)configCache.get(str);
+        else if (configCache.get(cacheKey) != null) {
+          config = (DownloadConfig)configCache.get(cacheKey);
         }
         else {
-          localDownloadConfig = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apka.appmarket.example", "http://apkb.appmarket.example", "http://apkc.appmarket.example", "http://apkd.appmarket.example", "http://apk.appmarket.example" }, new String[] { "http://apke.appmarket.example" }, new String[] { "http://down.appmarket.example" }, DownService.serverHosts).build();
+          config = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apka.appmarket.example", "http://apkb.appmarket.example", "http://apkc.appmarket.example", "http://apkd.appmarket.example", "http://apk.appmarket.example" }, new String[] { "http://apke.appmarket.example" }, new String[] { "http://down.appmarket.example" }, DownService.serverHosts).build();
 
-          configCache.put(str, localDownloadConfig);
+          configCache.put(cacheKey, config);
         }
       }
 
-      else if (configCache.get(str) != null) {
-        localDownloadConfig = (DownloadConfig)configCache.get(str);
+      else if (configCache.get(cacheKey) != null) {
+        config = (DownloadConfig)configCache.get(cacheKey);
       }
       else {
-        localDownloadConfig = new ConfigBuilder().setFileTypes(new String[] { "mpk" }).setHosts(new String[] { "http://mpka.appmarket.example", "http://mpkb.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }, new String[] { "http://down.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }).build();
+        config = new ConfigBuilder().setFileTypes(new String[] { "mpk" }).setHosts(new String[] { "http://mpka.appmarket.example", "http://mpkb.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }, new String[] { "http://down.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }).build();
 
-        configCache.put(str, localDownloadConfig);
+        configCache.put(cacheKey, config);
       }
       break;
     case 2:
-      if (configCache.get(str) != null) {
-        localDownloadConfig = (DownloadConfig)configCache.get(str);
+      if (configCache.get(cacheKey) != null) {
+        config = (DownloadConfig)configCache.get(cacheKey);
       }
       else {
-        localDownloadConfig = new ConfigBuilder().setFileTypes(new String[] { "mpk" }).setHosts(new String[] { "http://mpka.appmarket.example", "http://mpkb.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }, new String[] { "http://down.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }).build();
+        config = new ConfigBuilder().setFileTypes(new String[] { "mpk" }).setHosts(new String[] { "http://mpka.appmarket.example", "http://mpkb.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }, new String[] { "http://down.appmarket.example" }, new String[] { "http://mpka.appmarket.example" }).build();
 
-        configCache.put(str, localDownloadConfig);
+        configCache.put(cacheKey, config);
       }
 
       break;
     case 3:
-      if (configCache.get(str) != null) {
-        localDownloadConfig = (DownloadConfig)configCache.get(str);
+      if (configCache.get(cacheKey) != null) {
+        config = (DownloadConfig)configCache.get(cacheKey);
       }
       else {
-        localDownloadConfig = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apkegg.appmarket.example", "http://apka.appmarket.example", "http://apkb.appmarket.example", "http://apkc.appmarket.example", "http://apkd.appmarket.example", "http://apk.appmarket.example" }, new String[] { "http://apke.appmarket.example" }, new String[] { "http://down.mobilepartner.example" }, new String[] { "http://apkegg.appmarket.example" }).build();
+        config = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apkegg.appmarket.example", "http://apka.appmarket.example", "http://apkb.appmarket.example", "http://apkc.appmarket.example", "http://apkd.appmarket.example", "http://apk.appmarket.example" }, new String[] { "http://apke.appmarket.example" }, new String[] { "http://down.mobilepartner.example" }, new String[] { "http://apkegg.appmarket.example" }).build();
 
-        configCache.put(str, localDownloadConfig);
+        configCache.put(cacheKey, config);
       }
 
       break;
     case 4:
-      if (configCache.get(str) != null) {
-        localDownloadConfig = (DownloadConfig)configCache.get(str);
+      if (configCache.get(cacheKey) != null) {
+        config = (DownloadConfig)configCache.get(cacheKey);
       }
       else {
-        localDownloadConfig = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apka.appmarket.example", "http://apkb.appmarket.example", "http://apkc.appmarket.example", "http://apkd.appmarket.example", "http://apk.appmarket.example", "http://apkuu.appmarket.example", "http://apku.appmarket.example" }, new String[] { "http://apku.appmarket.example", "http://apkuu.appmarket.example" }, new String[] { "http://union.appmarket.example", "http://t.linkpartner.example/" }, new String[] { "http://apkegg.appmarket.example" }).build();
+        config = new ConfigBuilder().setFileTypes(new String[] { "apk" }).setHosts(new String[] { "http://apka.appmarket.example", "http://apkb.appmarket.example", "http://apkc.appmarket.example", "http://apkd.appmarket.example", "http://apk.appmarket.example", "http://apkuu.appmarket.example", "http://apku.appmarket.example" }, new String[] { "http://apku.appmarket.example", "http://apkuu.appmarket.example" }, new String[] { "http://union.appmarket.example", "http://t.linkpartner.example/" }, new String[] { "http://apkegg.appmarket.example" }).build();
 
-        configCache.put(str, localDownloadConfig);
+        configCache.put(cacheKey, config);
       }
 
     }
 
-    return localDownloadConfig;
+    return config;
   }
 }
