@@ -123,7 +123,7 @@ public class ThreadInfoDao
    * error.
    */
   public synchronized boolean updateLoadFinish(int loadFinish, String id, String name) {
-    boolean bool = true;
+    boolean updated = true;
     synchronized (lock)
     {
       try {
@@ -135,10 +135,10 @@ public class ThreadInfoDao
       } catch (Exception localException) {
         logError(localException);
         this.database.endTransaction();
-        bool = false;
+        updated = false;
       }
     }
-    return bool;
+    return updated;
   }
 
   /**
@@ -147,11 +147,10 @@ public class ThreadInfoDao
    */
   public synchronized boolean updatePosition(long position, String id, String name, int slot, SegmentDownloadThread thread)
   {
-    boolean bool1 = false;
-    boolean bool2 = true;
+    boolean stored = true;
     try {
       if (thread.isCancelled()) {
-        return bool1;
+        return false;
       }
       synchronized (lock) {
         this.database.beginTransaction();
@@ -168,10 +167,9 @@ public class ThreadInfoDao
     {
       logError(localException);
       this.database.endTransaction();
-      bool2 = false;
+      stored = false;
     }
-    bool1 = bool2;
-    return bool1;
+    return stored;
   }
 
   /**
@@ -180,15 +178,15 @@ public class ThreadInfoDao
   public synchronized boolean hasRecord(String id, String name) {
     synchronized (lock) {
       Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildWhere(id, name), null, null, null, null);
-      boolean bool;
+      boolean found;
       if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
         localCursor.close();
-        bool = false;
+        found = false;
       } else {
         localCursor.close();
-        bool = true;
+        found = true;
       }
-      return bool;
+      return found;
     }
   }
 
@@ -196,17 +194,17 @@ public class ThreadInfoDao
     synchronized (lock) {
       Cursor localCursor = this.database.query("thread_downlaod_info", new String[] { "position_one", "position_two", "position_threed", "position_four", "position_five", "position_six", "position_seven", "position_eight", "position_nine", "position_ten", "load_finish" }, buildFinishWhere(id, name, 2), null, null, null, null);
 
-      boolean bool;
+      boolean finished;
       if ((localCursor.getCount() == 0) || (!localCursor.moveToFirst())) {
         localCursor.close();
-        bool = false;
+        finished = false;
       }
       else {
         localCursor.close();
-        bool = true;
+        finished = true;
       }
 
-      return bool;
+      return finished;
     }
   }
 
