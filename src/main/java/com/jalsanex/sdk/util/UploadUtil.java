@@ -61,7 +61,7 @@ public class UploadUtil {
             in.close();
             out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
             out.flush();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 listener.onUploadDone(UPLOAD_SERVER_ERROR_CODE, "上传失败：code=" + conn.getResponseCode());
                 return;
             }
