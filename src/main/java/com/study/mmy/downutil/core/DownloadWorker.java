@@ -502,9 +502,9 @@ public class DownloadWorker implements Runnable {
         case 1:
         case 3:
         case 4: {
-            int size2 = size / 1024 / 1024;
-            if (1 <= size2) {
-                count = 9 > size2 ? 3 : task.threadCount;
+            int sizeMb = size / 1024 / 1024;
+            if (1 <= sizeMb) {
+                count = 9 > sizeMb ? 3 : task.threadCount;
             }
             break;
         }
